@@ -1732,6 +1732,39 @@ public class RightControlPanel extends JPanelColor  {
 
 	}
 	
+	/**
+	 * Turns the sample by 90 degrees to the left.
+	 */
+	public void rotateSample() {
+		rd.rotateLeft();
+		setNewReadData(rd);
+	}
+
+	/**
+	 * Starts picking a new intersection line: the next two clicks on the sample set its ends.
+	 */
+	public void intersectionLineNew() {
+		Parameters.activateIntersectionLinePoints();
+		center.repaint();
+	}
+
+	/**
+	 * Shows the profile along the intersection line, rebuilt from its points when both are set.
+	 */
+	public void intersectionLine() {
+		if (Parameters.isIntersectionLinePointsBoth()) {
+			rd.setIntersectionData(Parameters.getIntersectionX1(), Parameters.getIntersectionY1(),
+					Parameters.getIntersectionX2(), Parameters.getIntersectionY2());
+			if (Parameters.getCompareSample() != null) {
+				Parameters.getCompareSample().setIntersectionData(Parameters.getIntersectionX1(),
+						Parameters.getIntersectionY1(), Parameters.getIntersectionX2(), Parameters.getIntersectionY2());
+			}
+		}
+		if (rd.getIntersectionData() != null) {
+			new GIntersectionLineDlg(mw);
+		}
+	}
+
 	public void selectAll() {
 		
 		x1S.setValue((int)Parameters.selectionX1);

@@ -248,6 +248,24 @@ public class JDefaultDataMap extends AbstractDataMap {
 		}
 	}
 	
+	/**
+	 * Turns a matrix of heights into the array the constructors take, row by row, each height
+	 * multiplied by <code>scale</code>.
+	 * @param matrix - <code>float[][]</code>, heights as [row][column]
+	 * @param scale - <code>double</code>, factor of the heights
+	 * @return <code>float[]</code>, rows * columns heights
+	 */
+	public static float[] matrix2vector(float[][] matrix, double scale) {
+		int cols = matrix[0].length;
+		float[] vector = new float[matrix.length * cols];
+		for (int i = 0; i < matrix.length; i++) {
+			for (int j = 0; j < cols; j++) {
+				vector[i * cols + j] = (float) (matrix[i][j] * scale);
+			}
+		}
+		return vector;
+	}
+
 	@Override
 	public void createDataMap(float[] dataArea, float stepX, float stepY) {
 		this.stepX = stepX;
