@@ -322,7 +322,8 @@ public class RightControlPanel extends JPanelColor  {
 			value = rd.getDataCols()/2;
 			Parameters.selectionX2 = value;
 			Parameters.selectionX1 = 0;
-			x1S.setValue((Integer)0);
+			// A new model fires no change event: the listeners write text fields made further down.
+			x1S.setModel(new SpinnerNumberModel(0, -1, rd.getDataCols()-1, 1));
 		}
 		else  
 			value= Parameters.getSelectionX2();
@@ -339,7 +340,7 @@ public class RightControlPanel extends JPanelColor  {
 			value = rd.getDataRows()/2;
 			Parameters.selectionY2 = value;
 			Parameters.selectionY1 = 0;
-			y1S.setValue((Integer)0);
+			y1S.setModel(new SpinnerNumberModel(0, -1, rd.getDataRows()-1, 1));
 		}
 		else  
 			value= Parameters.getSelectionY2();
