@@ -1,0 +1,155 @@
+package graphics;
+
+import static graphics.Gui.*;
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.AbstractButton;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import data.FilterCSV;
+import data.ImageFilterJPG;
+import data.Main;
+import data.Parameters;
+import data.ReadData;
+
+public class SampleExplorerTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	@After
+	public void close() throws Exception {
+		closeAll();
+	}
+
+	@Test
+	public void startOpensSmallSampleWithEnglishLabels() throws Exception {
+		File f = sample(dir.getRoot(), "small.csv", 60, 80);
+		Main.main(new String[] {"en", f.getPath()});
+		GMainWindow w = waitWindow(GMainWindow.class);
+		assertTrue(w.getTitle().endsWith("small.csv"));
+		assertEquals(60, w.getRd().getDataCols());
+		assertEquals(80, w.getRd().getDataRows());
+		for (JLabel l : find(w, JLabel.class))
+			assertFalse(l.getText(), l.getText().contains("???"));
+		for (AbstractButton b : find(w, AbstractButton.class))
+			assertFalse(b.getText(), b.getText().contains("???"));
+	}
+
+	@Test
+	public void startWithoutFileOffersCsvChooser() throws Exception {
+		File f = sample(dir.getRoot(), "chosen.csv", 60, 40);
+		new Thread(() -> Main.main(new String[] {"en"})).start();
+		JFileChooser fc = waitChooser();
+		assertTrue(Arrays.stream(fc.getChoosableFileFilters()).anyMatch(x -> x instanceof FilterCSV));
+		choose(f, null);
+		assertTrue(waitWindow(GMainWindow.class).getTitle().endsWith("chosen.csv"));
+	}
+
+	@Test
+	public void openAndRotate() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "first.csv", 60, 40));
+		menu(w, "Open");
+		choose(sample(dir.getRoot(), "second.csv", 70, 50), null);
+		assertTrue(w.getTitle().endsWith("second.csv"));
+		float corner = w.getRd().getDataHeight(0, 69);
+		menu(w, "Rotate");
+		Thread.sleep(300);
+		assertEquals(70, w.getRd().getDataRows());
+		assertEquals(corner, w.getRd().getDataHeight(0, 0), 0);
+		assertTrue(w.getTitle().contains("rotation 90"));
+		menu(w, "Rotate");
+		Thread.sleep(300);
+		assertTrue(w.getTitle().contains("rotation 180"));
+	}
+
+	@Test
+	public void intersectionLineShowsProfilePlotAndExport() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "line.csv", 60, 40));
+		menu(w, "New intersection line");
+		Thread.sleep(300);
+		clickSample(w, 5, 20);
+		clickSample(w, 55, 20);
+		GIntersectionLineDlg dlg = waitWindow(GIntersectionLineDlg.class);
+		float[] profile = w.getRd().getIntersectionData();
+		assertEquals(51, profile.length);
+		assertEquals(w.getRd().getDataHeight(20, 30), profile[25], 0);
+		assertTrue(profile[25] < 6);
+
+		press(dlg, "Plot");
+		GCrossSectionPlot plot = waitWindow(GCrossSectionPlot.class);
+		File image = new File(dir.getRoot(), "plot.png");
+		SwingUtilities.invokeAndWait(() -> find(plot, JTextField.class).stream()
+				.filter(t -> t.getText().endsWith(".png")).findFirst().get().setText(image.getPath()));
+		press(plot, "Generate and close");
+		assertNotNull(ImageIO.read(image));
+
+		press(dlg, "Export");
+		choose(new File(dir.getRoot(), "profile"), null);
+		assertEquals(profile.length + 1, Files.readAllLines(new File(dir.getRoot(), "profile_line.csv").toPath()).size());
+		press(dlg, "OK");
+		menu(w, "Intersection line profile");
+		waitWindow(GIntersectionLineDlg.class);
+	}
+
+	@Test
+	public void savedSampleAndSelectionOpenWithSameValues() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "save.csv", 60, 40));
+		menu(w, "Save sample");
+		choose(new File(dir.getRoot(), "whole"), null);
+		ReadData saved = new ReadData(new File(dir.getRoot(), "whole.csv").getPath());
+		assertArrayEquals(w.getRd().createData(), saved.createData());
+
+		menu(w, "Save selection");
+		choose(new File(dir.getRoot(), "part.csv"), null);
+		ReadData part = new ReadData(new File(dir.getRoot(), "part.csv").getPath());
+		assertEquals(Parameters.getSelectionWidth() + 1, part.getDataCols());
+		assertEquals(w.getRd().getDataHeight(Parameters.getSelectionY1() + 3, Parameters.getSelectionX1() + 2),
+				part.getDataHeight(3, 2), 0);
+	}
+
+	@Test
+	public void saveImageWritesTheTypeOfTheChosenFilter() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "image.csv", 60, 40));
+		menu(w, "Save image");
+		choose(new File(dir.getRoot(), "picture"), ImageFilterJPG.class);
+		File jpg = new File(dir.getRoot(), "picture.jpg");
+		try (ImageInputStream in = ImageIO.createImageInputStream(jpg)) {
+			ImageReader reader = ImageIO.getImageReaders(in).next();
+			assertEquals("jpeg", reader.getFormatName().toLowerCase());
+		}
+	}
+
+	@Test
+	public void menusOpenWhatTheyName() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "menus.csv", 60, 40));
+		menu(w, "Detection method");
+		waitWindow(GChangeDetectionDlg.class).dispose();
+		menu(w, "Statistics");
+		waitWindow(GStatisticsDlg.class).dispose();
+		menu(w, "About");
+		waitWindow(GAboutDlg.class).dispose();
+		menu(w, "Compare with");
+		choose(sample(dir.getRoot(), "other.csv", 60, 40), null);
+		assertNotNull(Parameters.getCompareSample());
+		menu(w, "Compare statistics");
+		waitWindow(GCompareStatisticsDlg.class).dispose();
+	}
+}
