@@ -72,7 +72,7 @@ public class Renderer extends JFrame {
 		add("Center", createHeightMap());
 
 		// on close event
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		// visible true
 		setVisible(true);
