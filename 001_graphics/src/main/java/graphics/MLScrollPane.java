@@ -127,13 +127,12 @@ public class MLScrollPane extends MouseAdapter {
                 mw.getRightControlPanel().intersectionLine();
             }
             else if (Parameters.isLaserShown()) {
-                // With the burn point inactive, burning uses the ruler cursor position, not the
-                // click coordinates.
+                // With the burn point inactive, a click burns where it lands.
                 if (Parameters.isBurnPoinActive()) {
                     mw.getRightControlPanel().setBurnPoint(e.getX(), e.getY());
                 }
                 else {
-                    mw.getRd().burnPuls(Parameters.getRulerCursorX(), Parameters.getRulerCursorY());
+                    mw.getRd().burnPuls(Parameters.draw2realX(e.getX()), Parameters.draw2realY(e.getY()));
                     mw.getRightControlPanel().setNewReadData(mw.getRd());
                 }
             }

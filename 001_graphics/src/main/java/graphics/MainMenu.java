@@ -428,6 +428,7 @@ public class MainMenu extends JMenuBar
         laserMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_laserMI1"));
         laserMI.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_B, ActionEvent.CTRL_MASK));
         laserMI.addActionListener (new laserMIAL ());
+        toolsM.add (laserMI);
 // material menu
         materialM = new JMenuColor (Parameters.getDlgDescription ("MainMenu_materialM"));
         materialM.setEnabled (false);
@@ -918,6 +919,8 @@ public class MainMenu extends JMenuBar
             {
                 laserMI.setText (Parameters.getDlgDescription ("MainMenu_laserMI1"));
                 oldBurn = false;
+                // The pulses were burnt into the original sample itself: read it again.
+                Parameters.getOriginalSample ().reReadData ();
                 mw.setEastEditSample ();
             }
             // Both directions reload the original sample into the control panel and repaint the

@@ -1,0 +1,74 @@
+package graphics;
+
+import static graphics.Gui.*;
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import data.Parameters;
+import data.Puls;
+import data.ReadData;
+
+public class BurnModeTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	@After
+	public void close() throws Exception {
+		closeAll();
+	}
+
+	private static double sum(ReadData rd) {
+		double s = 0;
+		for (float[] row : rd.getDataFloat())
+			for (float h : row)
+				s += h;
+		return s;
+	}
+
+	@Test
+	public void burnModeBurnsThePulseWhereAskedAndLeavesTheOriginal() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "burn.csv", 80, 60));
+		float before = w.getRd().getDataHeight(10, 12);
+
+		menu(w, "Laser marks");
+		JFileChooser fc = waitChooser();
+		SwingUtilities.invokeAndWait(fc::cancelSelection);
+		Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
+		SwingUtilities.invokeAndWait(error::dispose);
+		assertFalse(Parameters.isLaserShown());
+
+		menu(w, "Laser marks");
+		choose(new File("data/pulses/crater.puls"), null);
+		assertTrue(Parameters.isLaserShown());
+		Puls pulse = Parameters.actualPuls;
+		assertEquals(10, pulse.getWidth());
+
+		menu(w, "Hide ruler");
+		clickSample(w, 12, 10);
+		assertEquals(before - 3.0, w.getRd().getDataHeight(10, 12), 1e-4);
+
+		double pulseSum = 0;
+		for (int i = 0; i < 10; i++)
+			for (int j = 0; j < 10; j++)
+				pulseSum += pulse.getData()[i][j];
+		double whole = sum(w.getRd());
+		press(w, "Burn");
+		assertEquals(whole + pulseSum, sum(w.getRd()), 1e-2);
+
+		menu(w, "Leave burn mode");
+		Thread.sleep(300);
+		assertFalse(Parameters.isLaserShown());
+		assertEquals(before, w.getRd().getDataHeight(10, 12), 0);
+	}
+}
