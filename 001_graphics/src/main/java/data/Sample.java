@@ -37,7 +37,7 @@ public class Sample {
         // If the image cannot be read, including when setting is null, the base material is a flat
         // zero grid of [height][width].
         try {
-            PictureRead pr = new PictureRead (setting.getFileName());
+            PictureRead pr = new PictureRead (setting.getBasicFile());
             // Heights from the image span -2.5..2.5.
             basicMaterial = pr.getPixels(5.0f);
         } catch (Exception e) {

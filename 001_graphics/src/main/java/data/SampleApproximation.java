@@ -410,8 +410,8 @@ public class SampleApproximation {
         // material level replace the ring shape.
         float hh = h/8;
 
-        for (int j = (int) (x0-pX2-1); j < (int) (x0+pX4+1); j++)
-            for (int i = (int) (y0-pY2-1); i < (int) (y0+pY4+1); i++) {
+        for (int i = (int) (x0-pX2-1); i < (int) (x0+pX4+1); i++)
+            for (int j = (int) (y0-pY2-1); j < (int) (y0+pY4+1); j++) {
                             float v = (float) (h
                         * (Math.pow((i - x0), 2) * a2 + (Math.pow((j - y0), 2) * b2)) + z0);
 

@@ -270,7 +270,7 @@ public class GSampleSetting extends JDialog {
 						new XMLapproximationRead(files[i]).getApproximation();
 				if (approximation != null) {
 					// the last used approximation goes first so that it is selected
-					if (approximation.getApproximationName().equals(actualApproximationName)) {
+					if (approximation.getFileName().equals(actualApproximationName)) {
 						approximationList.add(0, approximation);
 					} else {
 						approximationList.add(approximation);

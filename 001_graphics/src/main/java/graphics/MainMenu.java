@@ -335,6 +335,22 @@ public class MainMenu extends JMenuBar
         computeAllDetectionsMI.addActionListener (new computeAllDetectionsMIAL ());
         detectionM.add (computeAllDetectionsMI);
 
+        JMenuItemColor approximateParametersMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateParametersMI"));
+        approximateParametersMI.addActionListener (new approximateParametersMIAL ());
+        detectionM.add (approximateParametersMI);
+
+        JMenuItemColor approximateBasicShapeMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateBasicShapeMI"));
+        approximateBasicShapeMI.addActionListener (new approximateBasicShapeMIAL ());
+        detectionM.add (approximateBasicShapeMI);
+
+        JMenuItemColor approximateCompleteMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateCompleteMI"));
+        approximateCompleteMI.addActionListener (new approximateCompleteMIAL ());
+        detectionM.add (approximateCompleteMI);
+
+        JMenuItemColor processAllFilesMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_processAllFilesMI"));
+        processAllFilesMI.addActionListener (new processAllFilesMIAL ());
+        detectionM.add (processAllFilesMI);
+
         approximateBack2MI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateBackMI"));
         approximateBack2MI.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_ESCAPE, 0));
         approximateBack2MI.addActionListener (new approximateBackMIAL ());

@@ -100,8 +100,8 @@ public class XMLapproximationRead {
 	 *         nactene do chyby, ostatni zustanou vychozi.
 	 */
 	private ApproximationSetting zpracujAproximaci(Element e) {
-		// Fields are read in order. A tag that is missing, empty or not a number throws and stops
-		// reading there. Earlier fields keep their parsed values and later ones keep these
+		// Fields are read in order. A tag that is missing, or a number that is empty or not a
+		// number, throws and stops reading there. Earlier fields keep their parsed values and later ones keep these
 		// defaults.
 		String approximationName = "";
 		double majorThresh = 0.0;
@@ -123,7 +123,7 @@ public class XMLapproximationRead {
 			// depth is used.
 			approximationName = ((Element) e
 					.getElementsByTagName("approximationName").item(0))
-					.getFirstChild().getNodeValue();
+					.getTextContent();
 			majorThresh = Double.parseDouble(((Element) e
 					.getElementsByTagName("majorThresh").item(0))
 					.getFirstChild().getNodeValue());
@@ -155,14 +155,11 @@ public class XMLapproximationRead {
 					.getElementsByTagName("perlinSample").item(0)).getFirstChild()
 					.getNodeValue();
 			wavesDescription = ((Element) e
-					.getElementsByTagName("wavesDescription").item(0)).getFirstChild()
-					.getNodeValue();
+					.getElementsByTagName("wavesDescription").item(0)).getTextContent();
 			basicFile = ((Element) e
-					.getElementsByTagName("basicFile").item(0)).getFirstChild()
-					.getNodeValue();
+					.getElementsByTagName("basicFile").item(0)).getTextContent();
 			filter = ((Element) e
-					.getElementsByTagName("filter").item(0)).getFirstChild()
-					.getNodeValue();
+					.getElementsByTagName("filter").item(0)).getTextContent();
 			
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(

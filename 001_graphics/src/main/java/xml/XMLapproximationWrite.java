@@ -128,8 +128,6 @@ public class XMLapproximationWrite {
 		approximationE.setAttribute("description", " ");
 
 		Element approximationNameE = doc.createElement("approximationName");
-		// An empty value produces an element with no text child, which the reader cannot read
-		// back.
 		approximationNameE.appendChild(doc
 				.createTextNode(approximationSetting.getApproximationName()));
 		approximationE.appendChild(approximationNameE);
