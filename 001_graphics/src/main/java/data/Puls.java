@@ -40,9 +40,7 @@ public class Puls {
                ok=false;
                return;
             }
-            // One extra slot in each dimension, so getData() dimensions differ from
-            // getWidth/getHeight here.
-            values = new double[width+1][height+1];
+            values = new double[width][height];
             for(int i=0; i<width;i++) {
                 row = br.readLine();
                 String[] podretezce = row.split(",");
@@ -60,7 +58,8 @@ public class Puls {
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            ok=false;
+            JOptionPane.showMessageDialog(null, Parameters.getDlgDescription("Puls_error")+": "+name, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
         }
     }
     

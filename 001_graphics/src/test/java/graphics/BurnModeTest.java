@@ -49,7 +49,7 @@ public class BurnModeTest {
 		assertFalse(Parameters.isLaserShown());
 
 		menu(w, "Laser marks");
-		choose(new File("data/pulses/crater.puls"), null);
+		choose(new File("data/pulses/crater_1.puls"), null);
 		assertTrue(Parameters.isLaserShown());
 		Puls pulse = Parameters.actualPuls;
 		assertEquals(10, pulse.getWidth());

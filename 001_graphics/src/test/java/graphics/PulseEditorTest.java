@@ -1,0 +1,173 @@
+package graphics;
+
+import static graphics.Gui.*;
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.io.PrintWriter;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import data.DistorsionLine;
+import data.Parameters;
+import data.Puls;
+
+public class PulseEditorTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	@After
+	public void close() throws Exception {
+		closeAll();
+	}
+
+	/** A 5 x 5 pulse with the value i + j + add at [i][j]. */
+	private File pulse(String name, int add) throws Exception {
+		File f = new File(dir.getRoot(), name);
+		try (PrintWriter pw = new PrintWriter(f)) {
+			pw.println("5\n5\n0.5\n0.5");
+			for (int i = 0; i < 5; i++)
+				pw.println((i + add) + "," + (i + 1 + add) + "," + (i + 2 + add) + "," + (i + 3 + add) + "," + (i + 4 + add));
+		}
+		return f;
+	}
+
+	private static void load(GPulsEditorMain ed, File... files) throws Exception {
+		press(ed, "Load pulses");
+		JFileChooser fc = waitChooser();
+		SwingUtilities.invokeAndWait(() -> {
+			fc.setSelectedFiles(files);
+			fc.approveSelection();
+		});
+		Thread.sleep(300);
+	}
+
+	private static void tip(Window w, String tip) throws Exception {
+		for (AbstractButton b : find(w, AbstractButton.class))
+			if (tip.equals(b.getToolTipText())) {
+				SwingUtilities.invokeAndWait(b::doClick);
+				return;
+			}
+		fail("no button " + tip);
+	}
+
+	/** Clicks pixel x, y of the 5 x 5 pulse, drawn 665 pixels wide. */
+	private static void click(PulsJPanel area, int x, int y, int button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> area.dispatchEvent(new MouseEvent(area, MouseEvent.MOUSE_CLICKED,
+				System.currentTimeMillis(), 0, (int) ((x + 0.5) * 133), (int) ((y + 0.5) * 133), 1, false, button)));
+	}
+
+	private static GPulsEditorMain startEditor() throws Exception {
+		SwingUtilities.invokeLater(() -> GPulsEditorMain.main(new String[0]));
+		return waitWindow(GPulsEditorMain.class);
+	}
+
+	@Test
+	public void editorControlsChangeThePulseAndSaveKeepsIt() throws Exception {
+		GPulsEditorMain ed = startEditor();
+		load(ed, pulse("a.puls", 0), pulse("b.puls", 2));
+		PulsJPanel area = find(ed, PulsJPanel.class).get(0);
+		Puls p = area.getPuls();
+		assertEquals(1, p.getData(0, 0), 1e-9);
+		assertEquals(9, p.getData(4, 4), 1e-9);
+
+		tip(ed, "Rotate right");
+		assertEquals(5, area.getPuls().getData(0, 0), 1e-9);
+		tip(ed, "Rotate left");
+		assertEquals(1, area.getPuls().getData(0, 0), 1e-9);
+		tip(ed, "Offset up");
+		assertEquals(2, p.getData(0, 0), 1e-9);
+		tip(ed, "Offset down");
+
+		click(area, 2, 2, MouseEvent.BUTTON3);
+		assertEquals(0, p.getData(2, 2), 1e-9);
+		assertEquals(-4, p.getData(0, 0), 1e-9);
+
+		JSpinner size = find(ed, JSpinner.class).stream().filter(s -> s.getValue().equals(5)).findFirst().get();
+		SwingUtilities.invokeAndWait(() -> size.setValue(3));
+		tip(ed, "Erase with a square");
+		click(area, 4, 4, MouseEvent.BUTTON1);
+		assertEquals(0, p.getData(3, 4), 0);
+		assertEquals(2, p.getData(2, 4), 1e-9);
+		tip(ed, "Erase with a circle");
+		click(area, 0, 0, MouseEvent.BUTTON1);
+		assertEquals(0, p.getData(0, 0), 0);
+		assertEquals(-3, p.getData(1, 0), 1e-9);
+
+		press(ed, "Save");
+		choose(new File(dir.getRoot(), "saved"), null);
+		Puls saved = new Puls(new File(dir.getRoot(), "saved.puls").getPath());
+		assertEquals(5, saved.getData().length);
+		assertEquals(5, saved.getData()[0].length);
+		assertEquals(2, saved.getData(2, 4), 1e-9);
+
+		press(ed, "Close");
+		assertFalse(ed.isDisplayable());
+	}
+
+	@Test
+	public void missingOrBrokenPulseIsRefused() throws Exception {
+		GPulsEditorMain ed = startEditor();
+		File broken = new File(dir.getRoot(), "broken.puls");
+		try (PrintWriter pw = new PrintWriter(broken)) {
+			pw.println("five\n5\n0.5\n0.5");
+		}
+		for (File f : new File[] {new File(dir.getRoot(), "missing.puls"), broken}) {
+			load(ed, f);
+			Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
+			SwingUtilities.invokeAndWait(error::dispose);
+			Thread.sleep(300);
+			assertEquals(0, find(ed, PulsJPanel.class).get(0).getPuls().getWidth());
+		}
+	}
+
+	@Test
+	public void setActiveHandsThePulseToTheMainWindow() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "s.csv", 60, 40));
+		Puls p = new Puls(pulse("c.puls", 0).getPath());
+		SwingUtilities.invokeLater(() -> new GPulsEditorMain(w, p));
+		GPulsEditorMain ed = waitWindow(GPulsEditorMain.class);
+		press(ed, "Set active");
+		assertSame(p, Parameters.actualPuls);
+		assertFalse(ed.isDisplayable());
+	}
+
+	@Test
+	public void otherMainsStart() throws Exception {
+		Parameters.setDlgDescription("en");
+		SwingUtilities.invokeLater(() -> GSampleSetting.main(new String[0]));
+		GSampleSetting settings = waitWindow(GSampleSetting.class);
+		assertEquals("default", find(settings, JComboBox.class).get(0).getSelectedItem().toString());
+		settings.dispose();
+
+		SwingUtilities.invokeLater(() -> GOptimalBurnDlg.main(new String[0]));
+		GOptimalBurnDlg burn = waitWindow(GOptimalBurnDlg.class);
+		assertEquals("crater_1.puls", find(burn, JList.class).get(0).getModel().getElementAt(0));
+		burn.dispose();
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			DistorsionLine.main(new String[0]);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().startsWith("10.0\n9.0\n"));
+	}
+}
