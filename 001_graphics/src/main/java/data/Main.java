@@ -34,8 +34,7 @@ public class Main {
 				rd = new ReadData(name);
 				// The sample is stored even when reading failed.
 				Parameters.setOriginalSample(rd);
-				if (rd.isOK())
-					fileReaded = true;
+				fileReaded = rd.isOK();
 			} else if (name.equalsIgnoreCase("light"))
 				Parameters.setLightApp();
 		}

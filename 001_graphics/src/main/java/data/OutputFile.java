@@ -37,10 +37,8 @@ public class OutputFile {
         pw.println("Yunit = " + rd.getUnitY());
       if (rd.getUnitZ().length() > 0)
         pw.println("Zunit = " + rd.getUnitZ());
-      if (rd.isXAxis())
-        pw.println("Along x-axis");
-      else
-        pw.println("Along y-axis");
+      // The body below is always one column of the sample per line.
+      pw.println("Along x-axis");
 
       // Header row, one column per entry of data[0], e.g. 3 columns give "DataLine,Pos = 0,Pos =
       // 1,Pos = 2". Empty data throws here. Every row is assumed to be as long as data[0].

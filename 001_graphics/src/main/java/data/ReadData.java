@@ -106,6 +106,8 @@ public class ReadData {
         unitZ = "";
         scaleX = 1;
         scaleY = 1;
+        pole = null;
+        xAxis = true;
         try{
             BufferedReader br = new BufferedReader(new FileReader(name));
             boolean hodnoty = false;
@@ -171,6 +173,10 @@ public class ReadData {
             return true;
         }catch(Exception e){
         	e.printStackTrace();
+        	min = minOld;
+        	max = maxOld;
+        	pole = poleOld;
+        	ok = false;
         	return false;
         }
     }
@@ -1037,15 +1043,15 @@ public class ReadData {
         intersectionMax = -Float.MAX_VALUE;
         double m;
         double n;
-        if(dx > dy){
+        if(Math.abs(dx) > Math.abs(dy)){
             intersectionData = new float[Math.abs(dx)+1];
-            m = ((double)dy/(double)dx);
+            m = ((double)dy/(double)Math.abs(dx));
             n = (dx < 0)?-1:1;
             intersectionLeft = x1;
             intersectionRight = x2;
         }else{
             intersectionData = new float[Math.abs(dy)+1];
-            n = ((double)dx/(double)dy);
+            n = ((double)dx/(double)Math.abs(dy));
             m = (dy < 0)?-1:1;
             intersectionLeft = y1;
             intersectionRight = y2;
@@ -1125,6 +1131,9 @@ public class ReadData {
     }
     
     public double getPartValueX(){
+    	// The part overlays may be shown before any detection has computed the parts.
+    	if(partValues == null)
+    		computeParts();
     	return partValues.length;
     }
     

@@ -121,7 +121,7 @@ public class MLScrollPane extends MouseAdapter {
                     Parameters.getCompareSample().setIntersectionData(Parameters.getIntersectionX1(),
                             Parameters.getIntersectionY1(),
                             Parameters.getIntersectionX2(),
-                            Parameters.intersectionY2);
+                            Parameters.getIntersectionY2());
                 }
 
                 mw.getRightControlPanel().intersectionLine();

@@ -332,8 +332,8 @@ public class MyJPanel extends JPanel{
 			// Legend text starts at 85 = 65 + 2*10, just right of the sample lines, which run from
 			// 10 to 75, and 5 px below each line.
 			g2.drawString(Parameters.getDlgDescription("detectionStatistical"), countX(SAMPLE_LENGTH + 2*LEFT_SPACE), countY(20));
-			g2.drawString(Parameters.getDlgDescription("detectionSpiral"), countX(SAMPLE_LENGTH + 2*LEFT_SPACE), countY(40));
-			g2.drawString(Parameters.getDlgDescription("detectionFocus"), countX(SAMPLE_LENGTH + 2*LEFT_SPACE), countY(60));
+			g2.drawString(Parameters.getDlgDescription("detectionFocus"), countX(SAMPLE_LENGTH + 2*LEFT_SPACE), countY(40));
+			g2.drawString(Parameters.getDlgDescription("detectionSpiral"), countX(SAMPLE_LENGTH + 2*LEFT_SPACE), countY(60));
 
 
 			// Each detection gets its own dash pattern, matching its legend sample: short dashes,

@@ -1,0 +1,168 @@
+package graphics;
+
+import static graphics.Gui.*;
+import static org.junit.Assert.*;
+
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.PrintWriter;
+import java.lang.reflect.Field;
+
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import data.Main;
+import data.Parameters;
+import data.ReadData;
+
+public class SlipsTest {
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	@After
+	public void close() throws Exception {
+		closeAll();
+	}
+
+	private File file(String name, String text) throws Exception {
+		File f = new File(dir.getRoot(), name);
+		try (PrintWriter pw = new PrintWriter(f)) {
+			pw.print(text);
+		}
+		return f;
+	}
+
+	private static boolean mainWindowShows() throws Exception {
+		return onEdt(() -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof GMainWindow && w.isShowing())
+					return true;
+			return false;
+		});
+	}
+
+	@Test
+	public void folderOrBrokenFileOpensNothingAndTheWindowKeepsItsSample() throws Exception {
+		File broken = file("broken.csv", "Along x-axis\nDataLine,Pos = 0,Pos = 1\n0,1.0,x\n1,2.0,3.0\n");
+		assertFalse(new ReadData(broken.getPath()).isOK());
+		new Thread(() -> Main.main(new String[] {"en", dir.getRoot().getPath()})).start();
+		SwingUtilities.invokeAndWait(waitChooser()::cancelSelection);
+		assertFalse(mainWindowShows());
+
+		GMainWindow w = open(sample(dir.getRoot(), "good.csv", 60, 40));
+		float height = w.getRd().getDataHeight(20, 30);
+		menu(w, "Open");
+		choose(broken, null);
+		assertEquals(height, w.getRd().getDataHeight(20, 30), 0);
+		assertTrue(w.getTitle().endsWith("good.csv"));
+		menu(w, "Compare with");
+		choose(broken, null);
+		assertNull(Parameters.getCompareSample());
+	}
+
+	@Test
+	public void aFileWithoutDataOrAxisTakesNothingFromThePreviousOne() throws Exception {
+		ReadData rd = new ReadData(file("y.csv", "Along y-axis\nDataLine,Pos = 0,Pos = 1,Pos = 2\n0,1,2,3\n1,4,5,6\n").getPath());
+		assertEquals(2, rd.getDataRows());
+		assertTrue(rd.reReadData(file("plain.csv", "DataLine,Pos = 0,Pos = 1,Pos = 2\n0,1,2,3\n1,4,5,6\n").getPath()));
+		assertEquals(3, rd.getDataRows());
+		File noData = file("nodata.csv", "Xcv = 0.5\n");
+		SwingUtilities.invokeLater(() -> rd.reReadData(noData.getPath()));
+		Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
+		SwingUtilities.invokeAndWait(error::dispose);
+		assertEquals(3, rd.getDataRows());
+	}
+
+	@Test
+	public void savedYAxisSampleOpensTheSame() throws Exception {
+		StringBuilder text = new StringBuilder("Xcv = 0.5\nYcv = 0.5\nAlong y-axis\nDataLine");
+		for (int c = 0; c < 60; c++)
+			text.append(",Pos = " + c);
+		for (int r = 0; r < 40; r++) {
+			text.append("\n" + r);
+			for (int c = 0; c < 60; c++)
+				text.append("," + (10 + r * 0.01 + c * 0.1 + (c * r % 7) * 0.05));
+		}
+		GMainWindow w = open(file("y.csv", text + "\n"));
+		assertEquals(40, w.getRd().getDataRows());
+		menu(w, "Save sample");
+		choose(new File(dir.getRoot(), "again.csv"), null);
+		ReadData again = new ReadData(new File(dir.getRoot(), "again.csv").getPath());
+		assertArrayEquals(w.getRd().createData(), again.createData());
+	}
+
+	@Test
+	public void lineDrawnBackwardsIsTheMirrorOfTheLine() throws Exception {
+		ReadData rd = new ReadData(sample(dir.getRoot(), "line.csv", 60, 40).getPath());
+		int[][] lines = {{20, 10, 40, 30}, {10, 30, 50, 22}, {30, 5, 26, 35}};
+		for (int[] l : lines) {
+			rd.setIntersectionData(l[0], l[1], l[2], l[3]);
+			float[] forward = rd.getIntersectionData();
+			assertEquals(rd.getDataHeight(l[3], l[2]), forward[forward.length - 1], 0);
+			rd.setIntersectionData(l[2], l[3], l[0], l[1]);
+			float[] backward = rd.getIntersectionData();
+			assertEquals(forward.length, backward.length);
+			assertEquals(rd.getDataHeight(l[1], l[0]), backward[backward.length - 1], 0);
+			assertEquals(rd.getDataHeight(l[3], l[2]), backward[0], 0);
+		}
+	}
+
+	/** Paints the drawing area and returns the box of the pixels that the label of this key adds. */
+	private static Rectangle label(GMainWindow w, String key) throws Exception {
+		MyJPanel area = find(w, MyJPanel.class).get(0);
+		Field f = Parameters.class.getDeclaredField("desc");
+		f.setAccessible(true);
+		DlgDescription desc = (DlgDescription) f.get(null);
+		String text = desc.hm.get(key);
+		BufferedImage with = new BufferedImage(area.getWidth(), area.getHeight(), BufferedImage.TYPE_INT_RGB);
+		BufferedImage without = new BufferedImage(area.getWidth(), area.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			area.paint(with.getGraphics());
+			desc.hm.put(key, "");
+			area.paint(without.getGraphics());
+			desc.hm.put(key, text);
+		});
+		Rectangle box = null;
+		for (int y = 0; y < with.getHeight(); y++)
+			for (int x = 0; x < with.getWidth(); x++)
+				if (with.getRGB(x, y) != without.getRGB(x, y))
+					box = box == null ? new Rectangle(x, y, 1, 1) : box.union(new Rectangle(x, y, 1, 1));
+		return box;
+	}
+
+	@Test
+	public void legendNamesTheFramesInTheirOrder() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "all.csv", 200, 150));
+		menu(w, "All detections");
+		Thread.sleep(500);
+		assertNotNull(w.getRd().detectionResults);
+		// frame 1 is the focus detection, drawn beside the legend line at y 35
+		Rectangle focus = label(w, "detectionFocus");
+		Rectangle spiral = label(w, "detectionSpiral");
+		assertTrue(focus.y < Parameters.real2drawY(40) && focus.y + focus.height > Parameters.real2drawY(35));
+		assertTrue(spiral.y > Parameters.real2drawY(45));
+	}
+
+	@Test
+	public void partOverlaysShowWithoutDetection() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "parts.csv", 80, 60));
+		menu(w, "Parts mask");
+		menu(w, "Part values");
+		Thread.sleep(300);
+		MyJPanel area = find(w, MyJPanel.class).get(0);
+		BufferedImage img = new BufferedImage(area.getWidth(), area.getHeight(), BufferedImage.TYPE_INT_RGB);
+		onEdt(() -> {
+			area.paint(img.getGraphics());
+			return null;
+		});
+		assertTrue(w.getRd().getPartValueX() >= 4);
+	}
+}
