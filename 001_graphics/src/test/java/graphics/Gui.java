@@ -59,6 +59,14 @@ public class Gui {
 		return f;
 	}
 
+	public static File file(File dir, String name, String text) throws Exception {
+		File f = new File(dir, name);
+		try (PrintWriter pw = new PrintWriter(f)) {
+			pw.print(text);
+		}
+		return f;
+	}
+
 	public static GMainWindow open(File sample) throws Exception {
 		Parameters.setDlgDescription("en");
 		ReadData rd = new ReadData(sample.getPath());
@@ -137,9 +145,10 @@ public class Gui {
 		Thread.sleep(300);
 	}
 
+	/** Presses the button of this text or tool tip. */
 	public static void press(Window w, String text) throws Exception {
 		for (AbstractButton b : find(w, AbstractButton.class))
-			if (text.equals(b.getText())) {
+			if (text.equals(b.getText()) || text.equals(b.getToolTipText())) {
 				SwingUtilities.invokeLater(b::doClick);
 				Thread.sleep(300);
 				return;

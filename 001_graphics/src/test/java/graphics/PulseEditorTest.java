@@ -8,9 +8,7 @@ import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.io.PrintWriter;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
@@ -38,13 +36,11 @@ public class PulseEditorTest {
 
 	/** A 5 x 5 pulse with the value i + j + add at [i][j]. */
 	private File pulse(String name, int add) throws Exception {
-		File f = new File(dir.getRoot(), name);
-		try (PrintWriter pw = new PrintWriter(f)) {
-			pw.println("5\n5\n0.5\n0.5");
-			for (int i = 0; i < 5; i++)
-				pw.println((i + add) + "," + (i + 1 + add) + "," + (i + 2 + add) + "," + (i + 3 + add) + "," + (i + 4 + add));
-		}
-		return f;
+		StringBuilder text = new StringBuilder("5\n5\n0.5\n0.5");
+		for (int i = 0; i < 5; i++)
+			for (int j = 0; j < 5; j++)
+				text.append(j == 0 ? "\n" : ",").append(i + j + add);
+		return file(dir.getRoot(), name, text + "\n");
 	}
 
 	private static void load(GPulsEditorMain ed, File... files) throws Exception {
@@ -55,15 +51,6 @@ public class PulseEditorTest {
 			fc.approveSelection();
 		});
 		Thread.sleep(300);
-	}
-
-	private static void tip(Window w, String tip) throws Exception {
-		for (AbstractButton b : find(w, AbstractButton.class))
-			if (tip.equals(b.getToolTipText())) {
-				SwingUtilities.invokeAndWait(b::doClick);
-				return;
-			}
-		fail("no button " + tip);
 	}
 
 	/** Clicks pixel x, y of the 5 x 5 pulse, drawn 665 pixels wide. */
@@ -86,13 +73,13 @@ public class PulseEditorTest {
 		assertEquals(1, p.getData(0, 0), 1e-9);
 		assertEquals(9, p.getData(4, 4), 1e-9);
 
-		tip(ed, "Rotate right");
+		press(ed, "Rotate right");
 		assertEquals(5, area.getPuls().getData(0, 0), 1e-9);
-		tip(ed, "Rotate left");
+		press(ed, "Rotate left");
 		assertEquals(1, area.getPuls().getData(0, 0), 1e-9);
-		tip(ed, "Offset up");
+		press(ed, "Offset up");
 		assertEquals(2, p.getData(0, 0), 1e-9);
-		tip(ed, "Offset down");
+		press(ed, "Offset down");
 
 		click(area, 2, 2, MouseEvent.BUTTON3);
 		assertEquals(0, p.getData(2, 2), 1e-9);
@@ -100,11 +87,11 @@ public class PulseEditorTest {
 
 		JSpinner size = find(ed, JSpinner.class).stream().filter(s -> s.getValue().equals(5)).findFirst().get();
 		SwingUtilities.invokeAndWait(() -> size.setValue(3));
-		tip(ed, "Erase with a square");
+		press(ed, "Erase with a square");
 		click(area, 4, 4, MouseEvent.BUTTON1);
 		assertEquals(0, p.getData(3, 4), 0);
 		assertEquals(2, p.getData(2, 4), 1e-9);
-		tip(ed, "Erase with a circle");
+		press(ed, "Erase with a circle");
 		click(area, 0, 0, MouseEvent.BUTTON1);
 		assertEquals(0, p.getData(0, 0), 0);
 		assertEquals(-3, p.getData(1, 0), 1e-9);
@@ -123,10 +110,7 @@ public class PulseEditorTest {
 	@Test
 	public void missingOrBrokenPulseIsRefused() throws Exception {
 		GPulsEditorMain ed = startEditor();
-		File broken = new File(dir.getRoot(), "broken.puls");
-		try (PrintWriter pw = new PrintWriter(broken)) {
-			pw.println("five\n5\n0.5\n0.5");
-		}
+		File broken = file(dir.getRoot(), "broken.puls", "five\n5\n0.5\n0.5\n");
 		for (File f : new File[] {new File(dir.getRoot(), "missing.puls"), broken}) {
 			load(ed, f);
 			Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());

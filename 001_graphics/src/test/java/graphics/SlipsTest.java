@@ -7,10 +7,8 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.PrintWriter;
 import java.lang.reflect.Field;
 
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -32,14 +30,6 @@ public class SlipsTest {
 		closeAll();
 	}
 
-	private File file(String name, String text) throws Exception {
-		File f = new File(dir.getRoot(), name);
-		try (PrintWriter pw = new PrintWriter(f)) {
-			pw.print(text);
-		}
-		return f;
-	}
-
 	private static boolean mainWindowShows() throws Exception {
 		return onEdt(() -> {
 			for (Window w : Window.getWindows())
@@ -51,7 +41,7 @@ public class SlipsTest {
 
 	@Test
 	public void folderOrBrokenFileOpensNothingAndTheWindowKeepsItsSample() throws Exception {
-		File broken = file("broken.csv", "Along x-axis\nDataLine,Pos = 0,Pos = 1\n0,1.0,x\n1,2.0,3.0\n");
+		File broken = file(dir.getRoot(), "broken.csv", "Along x-axis\nDataLine,Pos = 0,Pos = 1\n0,1.0,x\n1,2.0,3.0\n");
 		assertFalse(new ReadData(broken.getPath()).isOK());
 		new Thread(() -> Main.main(new String[] {"en", dir.getRoot().getPath()})).start();
 		SwingUtilities.invokeAndWait(waitChooser()::cancelSelection);
@@ -70,11 +60,11 @@ public class SlipsTest {
 
 	@Test
 	public void aFileWithoutDataOrAxisTakesNothingFromThePreviousOne() throws Exception {
-		ReadData rd = new ReadData(file("y.csv", "Along y-axis\nDataLine,Pos = 0,Pos = 1,Pos = 2\n0,1,2,3\n1,4,5,6\n").getPath());
+		ReadData rd = new ReadData(file(dir.getRoot(), "y.csv", "Along y-axis\nDataLine,Pos = 0,Pos = 1,Pos = 2\n0,1,2,3\n1,4,5,6\n").getPath());
 		assertEquals(2, rd.getDataRows());
-		assertTrue(rd.reReadData(file("plain.csv", "DataLine,Pos = 0,Pos = 1,Pos = 2\n0,1,2,3\n1,4,5,6\n").getPath()));
+		assertTrue(rd.reReadData(file(dir.getRoot(), "plain.csv", "DataLine,Pos = 0,Pos = 1,Pos = 2\n0,1,2,3\n1,4,5,6\n").getPath()));
 		assertEquals(3, rd.getDataRows());
-		File noData = file("nodata.csv", "Xcv = 0.5\n");
+		File noData = file(dir.getRoot(), "nodata.csv", "Xcv = 0.5\n");
 		SwingUtilities.invokeLater(() -> rd.reReadData(noData.getPath()));
 		Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
 		SwingUtilities.invokeAndWait(error::dispose);
@@ -91,7 +81,7 @@ public class SlipsTest {
 			for (int c = 0; c < 60; c++)
 				text.append("," + (10 + r * 0.01 + c * 0.1 + (c * r % 7) * 0.05));
 		}
-		GMainWindow w = open(file("y.csv", text + "\n"));
+		GMainWindow w = open(file(dir.getRoot(), "y.csv", text + "\n"));
 		assertEquals(40, w.getRd().getDataRows());
 		menu(w, "Save sample");
 		choose(new File(dir.getRoot(), "again.csv"), null);
