@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 
 import javax.media.j3d.Behavior;
+import javax.media.j3d.TransformGroup;
 import javax.media.j3d.WakeupOnAWTEvent;
 import javax.vecmath.Vector3f;
 
@@ -118,6 +119,11 @@ public class JControls extends Behavior {
 			panel.setScaling(panel.getScalingNumber() - ZOOM_STEP);
 			break;
 		case KeyEvent.VK_HOME:
+			// The turns, moves and zoom of the keys are undone as well as the camera.
+			panel.setRotation(new TransformGroup());
+			panel.setTranslation(new TransformGroup());
+			panel.setScaling(new TransformGroup());
+			panel.scaling = 1;
 			panel.setPositionCamera(panel.getPositionCamera());
 			break;
 		case KeyEvent.VK_H:

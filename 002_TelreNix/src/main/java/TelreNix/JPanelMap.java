@@ -406,6 +406,8 @@ public class JPanelMap extends JPanel {
 	
 	public synchronized void setVisiableText(boolean status){
 		canvas3D.isRederText = status;
+		// The text is drawn with each frame: a new frame shows the change at once.
+		canvas3D.getView().repaint();
 	}
 	//******************************************************************************************
 	

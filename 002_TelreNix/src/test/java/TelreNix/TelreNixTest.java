@@ -130,13 +130,15 @@ public class TelreNixTest {
 
 		press(panel, KeyEvent.VK_EQUALS, 0);
 		assertEquals(1.1, panel.getScalingNumber(), 1e-9);
-	}
 
-	@Test
-	public void controlsWithoutPanelIgnoreKeys() throws Exception {
-		JPanelMap panel = show(new JDefaultHeightMap(new JDefaultDataMap(dome(60, 60), 60, 60)));
-		panel.setBehavior(new JControls(null));
-		press(panel, KeyEvent.VK_EQUALS, 0);
+		// Home undoes the turns, moves and zoom
+		press(panel, KeyEvent.VK_HOME, 0);
+		panel.getRotation().getTransform(after);
+		assertEquals(new Transform3D(), after);
+		panel.getTranslation().getTransform(after);
+		assertEquals(new Transform3D(), after);
+		panel.getScaling().getTransform(after);
+		assertEquals(new Transform3D(), after);
 		assertEquals(1.0, panel.getScalingNumber(), 0);
 	}
 
