@@ -111,7 +111,9 @@ public class GPulsEditorMain extends JDialog{
 			// Null entries are ignored here, so the average is built only from the pulses that
 			// parsed.
 			Puls finalPuls = generatePulsAverage(pulses);
-
+			// When no file could be read, the shown pulse and the list stay, as after Cancel.
+			if (finalPuls.getWidth()==0)
+				return null;
 			
 			drawingArea.setPuls(finalPuls);
 			return files;
@@ -130,7 +132,7 @@ public class GPulsEditorMain extends JDialog{
 	private Puls generatePulsAverage(Puls[] pulses){
 		
 		int widthMax=0, heightMax=0;
-		double maxScaleX=0.0, maxScaleY=0.0, scaleX=0.0, scaleY=0.0;
+		double maxScaleX=0.0, maxScaleY=0.0;
 		Puls pulsAverage;
 		double[][] dataSuma;		
 
@@ -154,11 +156,6 @@ public class GPulsEditorMain extends JDialog{
 			Puls p=pulses[i];
 			if (p!=null){
 				
-				// save maxtrix becouse of pulses not be in original proportions
-				// the same coordinates of point on the surface
-				scaleX= maxScaleX/p.getScaleX();
-				scaleY= maxScaleY/p.getScaleY();
-				
 				// Smaller pulses are centred in the largest grid. For example, widths 100 and 80
 				// give left = 10 for the 80 wide pulse.
 				int left= (widthMax-p.getWidth())/2;
@@ -166,9 +163,8 @@ public class GPulsEditorMain extends JDialog{
 				
 				for (int m=0; m<p.getWidth(); m++){
 					for(int n=0; n<p.getHeight(); n++){	
-						// The centring offset is stretched by the ratio of the largest scale to
-						// this pulse's scale before the sum.
-						dataSuma[m+(int)(left*scaleX)][n+(int)(top*scaleY)]+= p.getData(m,n);
+						// Point by point, whatever the scales, so the sum stays inside the grid.
+						dataSuma[m+left][n+top]+= p.getData(m,n);
 					}//end of for(n)
 				}//end of for(m)
 				

@@ -54,8 +54,8 @@ public class PulsJPanel extends JPanelColor {
 	/** Rysuje etykiete z wartoscia piksela pod kursorem */
 	private void drawHeight(Graphics2D g2){
 		double h=0;
-		// Reading outside the picture throws; the label is then skipped and a repaint requested.
-		try{ h = puls.getData(  countX( Parameters.moveX ), countY( Parameters.moveY ) ); } catch( Exception e ){ repaint(); return;}
+		// Reading outside the picture throws; the label is then skipped.
+		try{ h = puls.getData(  countX( Parameters.moveX ), countY( Parameters.moveY ) ); } catch( Exception e ){ return;}
 		// Rounds to three decimals, e.g. 1.23456 is shown as 1.235.
 		String s = ""+Math.round(h*1000)/1000.0;
 		

@@ -341,6 +341,7 @@ public class PulsPanelEast extends JPanelColor{
 		        
 		        // Needed after removeAll/add so the layout picks up the new labels.
 		        loadedFiles.revalidate();//přerenderuje se
+		        loadedFiles.repaint();
 		    }
 		}
 	}

@@ -145,7 +145,8 @@ public class SliderPanel extends JPanelColor{
             System.out.println("Aktuální hodnota byla přííliš velká!");
         }
         actualDoubleValue=actual;
-        actualIntValue=(int) (actualDoubleValue/step);
+        // Rounded to whole steps, so 0.29 with step 0.01 stays 29 steps.
+        actualIntValue=(int) Math.round(actualDoubleValue/step);
         
         slider=new JSlider(0,minValue,maxValue, actualIntValue);
         slider.setBackground( Parameters.backgroundColor);
@@ -177,7 +178,7 @@ public class SliderPanel extends JPanelColor{
     }
     
     private int recomputeDescValue(String s){
-        int v=(int) (Double.parseDouble(s) / step);
+        int v=(int) Math.round(Double.parseDouble(s) / step);
         return v;
     }
     
@@ -203,7 +204,7 @@ public class SliderPanel extends JPanelColor{
      * Nastaví hodnotu slideru
      */
     public void setValue(double value){
-        // The value is truncated to whole steps. The change listener then updates the field.
+        // The value is rounded to whole steps. The change listener then updates the field.
         slider.setValue( recomputeDescValue(""+value));
     }
     

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -108,16 +109,24 @@ public class PulseEditorTest {
 	}
 
 	@Test
-	public void missingOrBrokenPulseIsRefused() throws Exception {
+	public void missingOrBrokenPulseIsRefusedAndPulsesOfOtherScalesAverage() throws Exception {
 		GPulsEditorMain ed = startEditor();
+		PulsJPanel area = find(ed, PulsJPanel.class).get(0);
+		load(ed, pulse("a.puls", 0));
 		File broken = file(dir.getRoot(), "broken.puls", "five\n5\n0.5\n0.5\n");
 		for (File f : new File[] {new File(dir.getRoot(), "missing.puls"), broken}) {
 			load(ed, f);
 			Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
 			SwingUtilities.invokeAndWait(error::dispose);
 			Thread.sleep(300);
-			assertEquals(0, find(ed, PulsJPanel.class).get(0).getPuls().getWidth());
+			assertEquals(5, area.getPuls().getWidth());
 		}
+
+		File crater = new File(dir.getRoot(), "crater_1.puls");
+		Files.copy(new File("data/pulses/crater_1.puls").toPath(), crater.toPath());
+		load(ed, crater, file(dir.getRoot(), "fine.puls", "4\n4\n0.1\n0.1\n2,2,2,2\n2,2,2,2\n2,2,2,2\n2,2,2,2\n"));
+		assertEquals(10, area.getPuls().getWidth());
+		assertEquals((new Puls(crater.getPath()).getData(5, 5) + 2) / 2, area.getPuls().getData(5, 5), 1e-9);
 	}
 
 	@Test
