@@ -90,14 +90,31 @@ public class ReadData {
     
     /**
      * Format: header lines set the axis, scales and units. A line starting with "DataLine" fixes
-     * the sample count, and every non-empty line after it is one column of values. On failure only
-     * min, max and pole get their old values back. Units, scales and normalsCounted keep the reset
-     * values.
+     * the sample count, and every non-empty line after it is one column of values. On failure the
+     * sample keeps all its old values.
      */
     public boolean reReadData(String name){
     	float minOld = min;
     	float maxOld = max;
     	float[][] poleOld = pole;
+    	int[] minPosOld = minPos.clone(), maxPosOld = maxPos.clone();
+    	String unitXOld = unitX, unitYOld = unitY, unitZOld = unitZ;
+    	double scaleXOld = scaleX, scaleYOld = scaleY;
+    	boolean xAxisOld = xAxis, normalsOld = normalsCounted;
+    	Runnable restore = () -> {
+    		min = minOld;
+    		max = maxOld;
+    		pole = poleOld;
+    		minPos = minPosOld;
+    		maxPos = maxPosOld;
+    		unitX = unitXOld;
+    		unitY = unitYOld;
+    		unitZ = unitZOld;
+    		scaleX = scaleXOld;
+    		scaleY = scaleYOld;
+    		xAxis = xAxisOld;
+    		normalsCounted = normalsOld;
+    	};
     	min = Float.MAX_VALUE;
         max = -Float.MAX_VALUE;
         normalsCounted = false;
@@ -145,13 +162,12 @@ public class ReadData {
             // col counts the value lines. With xAxis each file line becomes a column of data;
             // otherwise it becomes a row.
             if (createPointData(col, xAxis) == false){
-            	min = minOld;
-            	max = maxOld;
-            	pole = poleOld;
+            	restore.run();
             	return false;
             }
             // The file name changes only after a successful parse.
             fileName = name;
+            rotation = 0;
             middle1 = 0;
         	// Same averages as in the copy constructor; middle starts as middle1.
         	for(int i=0; i<data.length; i++){
@@ -173,9 +189,7 @@ public class ReadData {
             return true;
         }catch(Exception e){
         	e.printStackTrace();
-        	min = minOld;
-        	max = maxOld;
-        	pole = poleOld;
+        	restore.run();
         	ok = false;
         	return false;
         }
@@ -943,9 +957,9 @@ public class ReadData {
         int width = p.getWidth();
         int height = p.getHeight();
         int minX = Math.max(0, x-width/2);
-        int maxX = Math.min(data[0].length, x+width/2);
+        int maxX = Math.min(data[0].length, x-width/2+width);
         int minY = Math.max(0, y-height/2);
-        int maxY = Math.min(data.length, y+height/2);
+        int maxY = Math.min(data.length, y-height/2+height);
         int xx = (x-width/2)<0?-x+width/2:0;
         int yy = (y-height/2)<0?-y+height/2:0;
         int k=0;
@@ -1150,7 +1164,7 @@ public class ReadData {
     }
     
     public void decPartSize(){
-    	if(partSize*Parameters.scale > 2){
+    	if(partSize > 1 && partSize*Parameters.scale > 2){
     		partSize--;
     	}
     	computeParts();
@@ -1288,10 +1302,16 @@ public class ReadData {
     }
     
     /**
-     * Rows and columns swap and the Point objects are reused. rotation cycles 0, 90, 180, 270.
-     * minPos and maxPos keep their old coordinates.
+     * Rows and columns swap and the Point objects are reused, and so do the x and y scales and
+     * units. rotation cycles 0, 90, 180, 270. minPos and maxPos keep their old coordinates.
      */
     public void rotateLeft(){
+    	double scale = scaleX;
+    	scaleX = scaleY;
+    	scaleY = scale;
+    	String unit = unitX;
+    	unitX = unitY;
+    	unitY = unit;
     	Point[][] newData = new Point[data[0].length][data.length];
     	for(int i=0; i<newData.length; i++){
     		for(int j=0; j<newData[0].length; j++){

@@ -149,7 +149,7 @@ public class SampleApproximation {
         // Scanning from the end, picks the first index whose left neighbour lies more than
         // tollerance above the material level. It stays 0 when no such sample exists.
         int xB2 = 0;
-        for (int i = dataXY.length-1; i >= xB; i--) {
+        for (int i = dataXY.length-1; i > xB; i--) {
             if (dataXY[i-1]-materialLevel > tollerance) {
                 xB2 = i;
                 break;
@@ -235,7 +235,7 @@ public class SampleApproximation {
         xEnd = max;
         // Models the segment as a downward parabola, A(1 - (i/pocetPul)^2), above the value at
         // xStart. The mean of (i/pocetPul)^2 is pomer, so A = mean excess / (1 - pomer). For
-        // xStart 10 and xEnd 14: pocetPul 2, sum of i^2 is 8, 8/4 = 2, pomer 0.5, so A is twice
+        // xStart 10 and xEnd 14: pocetPul 2, sum of i^2 is 10, 10/5 = 2, pomer 0.5, so A is twice
         // the mean excess. Positions less than 2 apart give pocetPul 0 and a non-finite result.
         int pocetPul = (xEnd - xStart) / 2;
         
@@ -244,7 +244,7 @@ public class SampleApproximation {
 
         for (int i = xStart; i <= xEnd; i++) 
             prumer = prumer + data1[i];
-        prumer = prumer / (double) (xEnd - xStart);
+        prumer = prumer / (double) (xEnd - xStart + 1);
         
         //odecteni y konce
         prumer = prumer - data1[xStart];
@@ -254,7 +254,7 @@ public class SampleApproximation {
 
         for (int i = -pocetPul; i <= pocetPul; i++) 
             prumerfunkce = prumerfunkce + (i * i);
-        prumerfunkce = prumerfunkce / (double) (xEnd - xStart);
+        prumerfunkce = prumerfunkce / (double) (xEnd - xStart + 1);
 
         double pomer = prumerfunkce / (pocetPul * pocetPul);
 
@@ -410,8 +410,9 @@ public class SampleApproximation {
         // material level replace the ring shape.
         float hh = h/8;
 
-        for (int i = (int) (x0-pX2-1); i < (int) (x0+pX4+1); i++)
-            for (int j = (int) (y0-pY2-1); j < (int) (y0+pY4+1); j++) {
+        // The pit lies between its borders pX2..pX4 and pY2..pY4, kept inside the grid.
+        for (int i = Math.max((int) pX2-1, 0); i < Math.min((int) pX4+1, rows); i++)
+            for (int j = Math.max((int) pY2-1, 0); j < Math.min((int) pY4+1, cols); j++) {
                             float v = (float) (h
                         * (Math.pow((i - x0), 2) * a2 + (Math.pow((j - y0), 2) * b2)) + z0);
 

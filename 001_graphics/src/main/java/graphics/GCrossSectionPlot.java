@@ -456,12 +456,13 @@ public class GCrossSectionPlot extends JDialog {
 					descView, fontSize, scale, whole, vertical);
 		else{
 			// The line plot takes the current intersection bounds. For example, left 40 and right
-			// 160 pass 0, 120, 40, 160 as the last four arguments.
+			// 160 pass 0, 120, 40, 160 as the last four arguments; a line drawn right to left, 160
+			// and 40, passes 0, 120, 160, 40.
 			int min = this.mw.getRd().intersectionLeft;
 			int max = this.mw.getRd().intersectionRight;
 			panelDrawingArea.drawPlot(fileName, fileType, cBack, c1, c2, cDesc, strokeWidth, 
 				heightScale, plotScale, axesView, bottomBorder, leftBorder, 
-				descView, fontSize, scale, whole, vertical, 0, max-min, min, max);
+				descView, fontSize, scale, whole, vertical, 0, Math.abs(max-min), min, max);
 
 		}
 		return fileName;

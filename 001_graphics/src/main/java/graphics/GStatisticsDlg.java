@@ -69,7 +69,7 @@ public class GStatisticsDlg extends JDialog{
 
 			// volumes of the sample
 			volumeLB= new JLabelColor(setVolumeData());
-			volumeLB.setPreferredSize(new Dimension(310,130));
+			volumeLB.setPreferredSize(new Dimension(310,160));
 			volumeLB.setFont(volumeLB.getFont().deriveFont(Font.BOLD, 13.0f));
 			center.add(volumeLB);
 

@@ -139,8 +139,9 @@ public class MMScrollPane implements MouseMotionListener{
 			}
 			else if(Parameters.isSelection() ){
 				//calculate movement
-				int dx = (int)((e.getX() - Parameters.oldX)/Parameters.scale); 
-				int dy = (int)((e.getY() - Parameters.oldY)/Parameters.scale); 
+				// The points under the pointer, so no part of a step is lost.
+				int dx = Parameters.draw2realX(e.getX()) - Parameters.draw2realX(Parameters.oldX); 
+				int dy = Parameters.draw2realY(e.getY()) - Parameters.draw2realY(Parameters.oldY); 
 				
 				Parameters.moveSelection(dx, dy);
 				// The next drag event measures from this position.

@@ -134,6 +134,22 @@ public class MainMenu extends JMenuBar
      */
     private JMenuItemColor computeAllDetectionsMI;
     /**
+     * Menu item for showing the parameters of the approximation
+     */
+    private JMenuItemColor approximateParametersMI;
+    /**
+     * Menu item for the basic approximation of the sample
+     */
+    private JMenuItemColor approximateBasicShapeMI;
+    /**
+     * Menu item for the complete approximation of the sample
+     */
+    private JMenuItemColor approximateCompleteMI;
+    /**
+     * Menu item for the depths of all samples in a folder
+     */
+    private JMenuItemColor processAllFilesMI;
+    /**
      * Menu item for grayScale
      */
     private JMenuItemColor scaleMI;
@@ -335,19 +351,19 @@ public class MainMenu extends JMenuBar
         computeAllDetectionsMI.addActionListener (new computeAllDetectionsMIAL ());
         detectionM.add (computeAllDetectionsMI);
 
-        JMenuItemColor approximateParametersMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateParametersMI"));
+        approximateParametersMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateParametersMI"));
         approximateParametersMI.addActionListener (new approximateParametersMIAL ());
         detectionM.add (approximateParametersMI);
 
-        JMenuItemColor approximateBasicShapeMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateBasicShapeMI"));
+        approximateBasicShapeMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateBasicShapeMI"));
         approximateBasicShapeMI.addActionListener (new approximateBasicShapeMIAL ());
         detectionM.add (approximateBasicShapeMI);
 
-        JMenuItemColor approximateCompleteMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateCompleteMI"));
+        approximateCompleteMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_approximateCompleteMI"));
         approximateCompleteMI.addActionListener (new approximateCompleteMIAL ());
         detectionM.add (approximateCompleteMI);
 
-        JMenuItemColor processAllFilesMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_processAllFilesMI"));
+        processAllFilesMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_processAllFilesMI"));
         processAllFilesMI.addActionListener (new processAllFilesMIAL ());
         detectionM.add (processAllFilesMI);
 
@@ -413,7 +429,7 @@ public class MainMenu extends JMenuBar
         toolsM.add (exportIntersectionMI);
 
         exportIntersectionSelectionMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_exportIntersectionSelectionMI"));
-        exportIntersectionSelectionMI.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_E, ActionEvent.ALT_MASK));
+        exportIntersectionSelectionMI.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_E, ActionEvent.CTRL_MASK | ActionEvent.SHIFT_MASK));
         exportIntersectionSelectionMI.addActionListener (new exportIntersectionSelectionMIAL ());
         toolsM.add (exportIntersectionSelectionMI);
 
@@ -425,7 +441,7 @@ public class MainMenu extends JMenuBar
         toolsM.add (scaleMI);
 
         sample3dMI = new JMenuItemColor (Parameters.getDlgDescription ("MainMenu_sample3dMI"));
-        sample3dMI.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_3, ActionEvent.CTRL_MASK));
+        sample3dMI.setAccelerator (KeyStroke.getKeyStroke (KeyEvent.VK_3, ActionEvent.ALT_MASK));
         sample3dMI.addActionListener (new sample3dMIAL ());
         toolsM.add (sample3dMI);
 
@@ -540,12 +556,13 @@ public class MainMenu extends JMenuBar
         fc.setFileSelectionMode (JFileChooser.FILES_ONLY);
         fc.setDialogTitle (Parameters.getDlgDescription ("pulsOpenDlg"));
         int returnVal = fc.showOpenDialog (null);
-        // Cancelling or closing the dialog returns false and leaves the current pulse in place.
-        if (returnVal == JFileChooser.APPROVE_OPTION)
+        // Cancelling or closing the dialog, or a file that can't be read, returns false and leaves
+        // the current pulse in place.
+        Puls puls = returnVal == JFileChooser.APPROVE_OPTION ? new Puls (fc.getSelectedFile ().getPath ()) : null;
+        if (puls != null && puls.getOK ())
         {
-            String name = fc.getSelectedFile ().getPath ();
             // The new pulse replaces the current one before the drawing area is told about it.
-            Parameters.actualPuls = new Puls (name);
+            Parameters.actualPuls = puls;
             mw.getRightControlPanel ().setDrawingAreaNewPulse ();
             return true;
         }
@@ -1642,10 +1659,10 @@ public class MainMenu extends JMenuBar
         {
             prumer += data[i];
         }
-        // The average is taken over the span length and then made relative to the value at the
-        // lower border. For borders 0 and 4, five samples are summed and divided by 4, and data[0]
-        // is subtracted as the baseline.
-        prumer /= (xEnd - xStart);
+        // The average is taken over the samples of the span and then made relative to the value
+        // at the lower border. For borders 0 and 4, five samples are summed and divided by 5, and
+        // data[0] is subtracted as the baseline.
+        prumer /= (xEnd - xStart + 1);
         prumer -= data[xStart];
 // mean of the squared function
         double prumerfunkce = 0;
@@ -1653,9 +1670,9 @@ public class MainMenu extends JMenuBar
         {
             prumerfunkce += (i * i);
         }
-        // For borders 0 and 4 the squares of -2..2 sum to 4 + 1 + 0 + 1 + 4 = 10, and 10 / 4 gives
-        // 2.5.
-        prumerfunkce /= (xEnd - xStart);
+        // For borders 0 and 4 the squares of -2..2 sum to 4 + 1 + 0 + 1 + 4 = 10, and 10 / 5 gives
+        // 2.
+        prumerfunkce /= (xEnd - xStart + 1);
 // ratio of both of them
         double pomer = prumerfunkce / (pocetPul * pocetPul);
         return ((float)(prumer / (1 - pomer)) + data[xStart]);
@@ -1693,24 +1710,28 @@ public class MainMenu extends JMenuBar
         // Each getIntersectionData call follows the setIntersectionData call for its own diagonal.
         // The first diagonal runs from (X1, Y1) to (X2, Y2) and the second from (X1, Y2) to (X2,
         // Y1), so the order of these four lines matters.
+        float[] line = mw.getRd ().getIntersectionData ();
         mw.getRd ().setIntersectionData (Parameters.getSelectionX1 (), Parameters.getSelectionY1 (), Parameters.getSelectionX2 (), Parameters.getSelectionY2 ());
         float[] xy = mw.getRd ().getIntersectionData ();
         mw.getRd ().setIntersectionData (Parameters.getSelectionX1 (), Parameters.getSelectionY2 (), Parameters.getSelectionX2 (), Parameters.getSelectionY1 ());
         float[] yx = mw.getRd ().getIntersectionData ();
+        // The sample shows the drawn line's profile again.
+        if (line != null)
+            mw.getRd ().setIntersectionData (Parameters.getIntersectionX1 (), Parameters.getIntersectionY1 (), Parameters.getIntersectionX2 (), Parameters.getIntersectionY2 ());
         // x runs down the selection's rows and y along its columns, so x is sized by the height
-        // and y by the width.
-        float[] x = new float[Parameters.getSelectionHeight ()];
-        float[] y = new float[Parameters.getSelectionWidth ()];
+        // and y by the width, both corners included.
+        float[] x = new float[Parameters.getSelectionHeight () + 1];
+        float[] y = new float[Parameters.getSelectionWidth () + 1];
         // All four rows share the longest length, so they line up as columns of one table.
         int max = Math.max (Math.max (x.length, y.length), Math.max (xy.length, yx.length));
         float[][] dataXY = new float[4][max];
-        for (int i = 0; i < Parameters.getSelectionHeight (); i++)
+        for (int i = 0; i < x.length; i++)
         {
             // The cross sections cover the whole sample, so the selection start is added. The
             // selection must lie inside xx and yy.
             x[i] = xx[i + Parameters.getSelectionY1 ()];
         }
-        for (int i = 0; i < Parameters.getSelectionWidth (); i++)
+        for (int i = 0; i < y.length; i++)
         {
             y[i] = yy[i + Parameters.getSelectionX1 ()];
         }
@@ -1789,6 +1810,7 @@ public class MainMenu extends JMenuBar
         public void actionPerformed (ActionEvent e)
         {
             String[] fileNames = mw.getRightControlPanel ().processSamplesFromDirectory ();
+            ReadData own = mw.getRd ();
             double[] depth = new double[0];
             // After this header, one semicolon-separated line is printed for each sample that can
             // be read.
@@ -1797,10 +1819,14 @@ public class MainMenu extends JMenuBar
             {
                 if ((new File (fileNames[i])).isFile ())
                 {
-                    // Non-files are skipped, and so are files that reReadData does not accept.
-                    if (mw.getRd ().reReadData (fileNames[i]))
+                    // Non-files are skipped, and so are files that can't be read. Each file is
+                    // measured as the window's sample for a while; the window keeps its own.
+                    ReadData rd = new ReadData (fileNames[i]);
+                    if (rd.isOK ())
                     {
+                        mw.setRd (rd);
                         SampleApproximation sa = new SampleApproximation (mw);
+                        mw.setRd (own);
                         double d = sa.getDepth ();
                         double h = sa.getH ();
                         // Keeps the text after the last backslash; with no backslash the whole

@@ -124,8 +124,8 @@ public class MyJPanel extends JPanel{
 		// The scale strip sits 20 px inside the box, leaving space for the pointer triangle on its
 		// left.
 		this.stLeft =this.left+20;
-    //set  p.
-	this.rulerTextPositionTop=(int)(getSize().getHeight()*Parameters.scale)+(Parameters.spaceTop-30);
+    //set  p. - the ruler text stands under the scale box
+	this.rulerTextPositionTop=this.top+this.height+30;
 	
 	//height of mouse point
 	float pointHeight;
@@ -552,9 +552,8 @@ public class MyJPanel extends JPanel{
 		  		if (size>=10){
 		   		Font f=g2.getFont();
 					g2.setFont(g2.getFont().deriveFont(Font.PLAIN, size-6));
-		  			// At scale 1 the baseline reduces to (i+1)*size+4+spaceTop. For example, size
-		  			// 20 and i 0 give 24 with spaceTop 0.
-		  			g2.drawString(this.rd.getPartValueInt(i,j)+"",countX(j*size+3),countY((i+2)*size)+4-size);
+		  			// The baseline sits 4 px above the bottom of the part's row.
+		  			g2.drawString(this.rd.getPartValueInt(i,j)+"",countX(j*size+3),countY((i+1)*size)-4);
 					g2.setFont(f);
 				}
 			}

@@ -144,7 +144,7 @@ public class RightControlPanel extends JPanelColor  {
 		
 		
 		JPanelColor buttons = new JPanelColor(new FlowLayout(FlowLayout.RIGHT,3,5));
-		buttons.setPreferredSize(new Dimension(borderPartWidth,35));
+		buttons.setPreferredSize(new Dimension(borderPartWidth,65));
 
 		//buttons
 		generateBT = new JButton(Parameters.getDlgDescription("RightControlPanel_generateBT"));
@@ -469,7 +469,7 @@ public class RightControlPanel extends JPanelColor  {
 		detectionS.setPreferredSize(sampleS2);
 		line7.add(detectionS);
 		JLabelColor space = new JLabelColor();
-		space.setPreferredSize(new Dimension(55,10));
+		space.setPreferredSize(new Dimension(5,10));
 		line7.add(space);
 		
 		JButton detectionBT = new JButton(Parameters.getDlgDescription("RightControlPanel_detectionBT"));		
@@ -1368,6 +1368,11 @@ public class RightControlPanel extends JPanelColor  {
 		getMyPanelNewDataY();
 		// Pushes the reset Parameters values back into the spinners.
 		this.actualize();
+		// Recomputed here, because this call resets the selection, the levels and the scales.
+		setLevelYrealTF(Parameters.getSelectionHeight(),selectionHeightTF);
+		setLevelXrealTF(Parameters.getSelectionWidth(),selectionWidthTF);
+		setLevelYrealTF(Parameters.getYlevel()+1,levelYrealTF);
+		setLevelXrealTF(Parameters.getXlevel()+1,levelXrealTF);
 	}
 
 
@@ -1448,12 +1453,6 @@ public class RightControlPanel extends JPanelColor  {
 	    		//detection parameter
 	    		detectionS.setValue(new Double(rd.countTollerance()));
 	    		setNewReadData(rd);
-	    		// Recomputed after setNewReadData, because that call resets the selection and the
-	    		// levels.
-	    		setLevelYrealTF(Parameters.getSelectionHeight(),selectionHeightTF);
-				setLevelXrealTF(Parameters.getSelectionWidth(),selectionWidthTF);
-				setLevelYrealTF(Parameters.getYlevel()+1,levelYrealTF);
-				setLevelXrealTF(Parameters.getXlevel()+1,levelXrealTF);
 	        }
 	    }
 		

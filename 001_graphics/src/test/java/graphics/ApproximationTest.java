@@ -3,6 +3,7 @@ package graphics;
 import static graphics.Gui.*;
 import static org.junit.Assert.*;
 
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import data.ApproximationSetting;
+import data.Parameters;
 import data.Sample;
 import xml.XMLapproximationRead;
 
@@ -32,28 +34,63 @@ public class ApproximationTest {
 		new File("data/approximations/mine.xml").delete();
 	}
 
-	@Test
-	public void parametersDialogShowsThePit() throws Exception {
-		GMainWindow w = open(sample(dir.getRoot(), "pit.csv", 80, 60));
+	/**
+	 * A 100 x 80 sample at the given base height with a pit of depth 8 and radius 25 at row 30,
+	 * column 40, near the top edge, and a ring of height 2 around it.
+	 */
+	private File edgeSample(String name, double base) throws Exception {
+		StringBuilder text = new StringBuilder("Xcv = 0.5\nYcv = 0.5\nAlong x-axis\nDataLine");
+		for (int r = 0; r < 80; r++)
+			text.append(",Pos = " + r);
+		for (int c = 0; c < 100; c++) {
+			text.append("\n" + c);
+			for (int r = 0; r < 80; r++) {
+				double d = Math.hypot(c - 40, r - 30) / 25;
+				text.append("," + (base + (c * 7 + r * 3) % 5 * 0.05 - (d < 1 ? 8 * (1 - d * d) : d < 1.3 ? -2 : 0)));
+			}
+		}
+		return file(dir.getRoot(), name, text + "\n");
+	}
+
+	/** Opens the sample with its level lines through the pit and shows the approximation parameters. */
+	private String parameters(File sample) throws Exception {
+		GMainWindow w = open(sample);
+		Parameters.setXlevel(40);
+		Parameters.setYlevel(30);
 		menu(w, "Approximation parameters");
 		GParametersInformation dlg = waitWindow(GParametersInformation.class);
 		String text = find(dlg, JLabel.class).stream().map(JLabel::getText).filter(t -> t != null && t.contains("Pit depth"))
 				.findFirst().get();
-		assertTrue(text, text.contains("Pit size a</b>: </td><td>15.0<"));
+		closeAll();
+		return text;
+	}
+
+	@Test
+	public void parametersDialogShowsThePit() throws Exception {
+		String text = parameters(edgeSample("pit.csv", 10));
+		assertTrue(text, text.contains("Pit size a</b>: </td><td>25.0<"));
+		// the ring is measured the same on a raised sample
+		String ring = "(?s).*Ring height</b>: </td><td>([^<]*)<.*";
+		String raised = parameters(edgeSample("raised.csv", 100));
+		assertEquals(Double.parseDouble(text.replaceAll(ring, "$1")), Double.parseDouble(raised.replaceAll(ring, "$1")), 1e-3);
 	}
 
 	@Test
 	public void basicApproximationBecomesTheSampleAndEscapeReturns() throws Exception {
-		GMainWindow w = open(sample(dir.getRoot(), "wide.csv", 120, 40));
-		float original = w.getRd().getDataHeight(20, 65);
+		GMainWindow w = open(edgeSample("edge.csv", 10));
+		Parameters.setXlevel(40);
+		Parameters.setYlevel(30);
+		float original = w.getRd().getDataHeight(12, 40);
 		menu(w, "Basic approximation");
 		Thread.sleep(500);
-		// the pit reaches 5 columns right of the centre of a sample wider than high
-		assertTrue(w.getRd().getDataHeight(20, 65) < 8);
-		assertEquals(10, w.getRd().getDataHeight(1, 1), 0.2);
+		// the pit reaches 18 rows above and 18 columns right of its centre, near the edge of a
+		// sample wider than high
+		assertTrue(w.getRd().getDataHeight(12, 40) < 8);
+		assertTrue(w.getRd().getDataHeight(30, 58) < 8);
+		assertEquals(10, w.getRd().getDataHeight(75, 95), 0.3);
 		menu(w, "Approximate back");
 		Thread.sleep(500);
-		assertEquals(original, w.getRd().getDataHeight(20, 65), 0);
+		assertEquals(original, w.getRd().getDataHeight(12, 40), 0);
 	}
 
 	@Test
@@ -93,8 +130,9 @@ public class ApproximationTest {
 	public void folderRunPrintsALinePerSample() throws Exception {
 		GMainWindow w = open(sample(dir.getRoot(), "first.csv", 60, 40));
 		File folder = dir.newFolder("all");
-		sample(folder, "a.csv", 60, 40);
-		sample(folder, "b.csv", 80, 60);
+		sample(folder, "a.csv", 50, 40);
+		// the window's level lines lie outside this one
+		sample(folder, "b.csv", 30, 20);
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
@@ -108,5 +146,16 @@ public class ApproximationTest {
 		assertEquals("vzorek;level-min;h", lines[0]);
 		assertEquals(3, lines.length);
 		assertTrue(lines[1].contains("a.csv;"));
+		// the window keeps its own sample
+		assertEquals(60, w.getRd().getDataCols());
+		assertTrue(w.getRd().getFileName().endsWith("first.csv"));
+	}
+
+	@Test
+	public void settingsSliderKeepsTheValueSet() throws Exception {
+		SliderPanel slider = onEdt(() -> new SliderPanel("majorThresh", new Dimension(300, 60), "", 0, 10, 0.29, 0.01, 0.1, 1));
+		assertEquals(0.29, slider.getValue(), 0);
+		SwingUtilities.invokeAndWait(() -> slider.setValue(4.1));
+		assertEquals(4.1, slider.getValue(), 0);
 	}
 }

@@ -48,6 +48,17 @@ public class BurnModeTest {
 		SwingUtilities.invokeAndWait(error::dispose);
 		assertFalse(Parameters.isLaserShown());
 
+		// a pulse that can't be read is refused like Cancel
+		menu(w, "Laser marks");
+		choose(file(dir.getRoot(), "broken.puls", "five\n5\n0.5\n0.5\n"), null);
+		for (int i = 0; i < 2; i++) {
+			error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
+			SwingUtilities.invokeAndWait(error::dispose);
+		}
+		Thread.sleep(300);
+		assertFalse(Parameters.isLaserShown());
+		assertNull(Parameters.actualPuls);
+
 		menu(w, "Laser marks");
 		choose(new File("data/pulses/crater_1.puls"), null);
 		assertTrue(Parameters.isLaserShown());
@@ -70,5 +81,14 @@ public class BurnModeTest {
 		Thread.sleep(300);
 		assertFalse(Parameters.isLaserShown());
 		assertEquals(before, w.getRd().getDataHeight(10, 12), 0);
+
+		// a pulse of odd size burns whole
+		StringBuilder odd = new StringBuilder("7\n13\n0.5\n0.5");
+		for (int i = 0; i < 7; i++)
+			odd.append("\n-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1,-1");
+		Parameters.actualPuls = new Puls(file(dir.getRoot(), "odd.puls", odd + "\n").getPath());
+		whole = sum(w.getRd());
+		w.getRd().burnPuls(40, 30);
+		assertEquals(whole - 91, sum(w.getRd()), 1e-2);
 	}
 }

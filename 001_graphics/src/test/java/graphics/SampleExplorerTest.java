@@ -4,8 +4,10 @@ import static graphics.Gui.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -67,14 +69,23 @@ public class SampleExplorerTest {
 		choose(sample(dir.getRoot(), "second.csv", 70, 50), null);
 		assertTrue(w.getTitle().endsWith("second.csv"));
 		float corner = w.getRd().getDataHeight(0, 69);
+		w.getRd().setScaleY(0.25);
 		menu(w, "Rotate");
 		Thread.sleep(300);
 		assertEquals(70, w.getRd().getDataRows());
 		assertEquals(corner, w.getRd().getDataHeight(0, 0), 0);
 		assertTrue(w.getTitle().contains("rotation 90"));
+		// the scales turn with the grid, and the selection's width field follows
+		assertEquals(0.25, w.getRd().getScaleX(), 0);
+		Field width = RightControlPanel.class.getDeclaredField("selectionWidthTF");
+		width.setAccessible(true);
+		assertTrue(((JTextField) width.get(w.getRightControlPanel())).getText().startsWith("6.25 "));
 		menu(w, "Rotate");
 		Thread.sleep(300);
 		assertTrue(w.getTitle().contains("rotation 180"));
+		menu(w, "Open");
+		choose(sample(dir.getRoot(), "third.csv", 60, 40), null);
+		assertFalse(w.getTitle().contains("rotation"));
 	}
 
 	@Test
@@ -82,8 +93,9 @@ public class SampleExplorerTest {
 		GMainWindow w = open(sample(dir.getRoot(), "line.csv", 60, 40));
 		menu(w, "New intersection line");
 		Thread.sleep(300);
-		clickSample(w, 5, 20);
+		// drawn right to left
 		clickSample(w, 55, 20);
+		clickSample(w, 5, 20);
 		GIntersectionLineDlg dlg = waitWindow(GIntersectionLineDlg.class);
 		float[] profile = w.getRd().getIntersectionData();
 		assertEquals(51, profile.length);
@@ -96,12 +108,28 @@ public class SampleExplorerTest {
 		SwingUtilities.invokeAndWait(() -> find(plot, JTextField.class).stream()
 				.filter(t -> t.getText().endsWith(".png")).findFirst().get().setText(image.getPath()));
 		press(plot, "Generate and close");
-		assertNotNull(ImageIO.read(image));
+		// the 50 points of the line and the margins 60, 40 and 20
+		assertEquals(170, ImageIO.read(image).getWidth());
 
 		press(dlg, "Export");
 		choose(new File(dir.getRoot(), "profile"), null);
 		assertEquals(profile.length + 1, Files.readAllLines(new File(dir.getRoot(), "profile_line.csv").toPath()).size());
 		press(dlg, "OK");
+
+		// the square selection around the pit: each of its four intersections finds the pit in
+		// its middle, and the sample keeps the line's profile
+		Parameters.selectionX1 = 15;
+		Parameters.selectionX2 = 45;
+		Parameters.selectionY1 = 5;
+		Parameters.selectionY2 = 35;
+		menu(w, "Export selection intersections");
+		choose(new File(dir.getRoot(), "sel"), null);
+		List<String> points = Files.readAllLines(new File(dir.getRoot(), "sel_points.csv").toPath());
+		for (int i = 0; i < 4; i++) {
+			assertEquals(15, Float.parseFloat(points.get(1).split("\t")[i]), 1);
+			assertTrue(Float.parseFloat(points.get(2).split("\t")[i]) < 6);
+		}
+		assertArrayEquals(profile, w.getRd().getIntersectionData(), 0);
 		menu(w, "Intersection line profile");
 		waitWindow(GIntersectionLineDlg.class);
 	}

@@ -5,11 +5,17 @@ import static org.junit.Assert.*;
 
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
+import javax.swing.JButton;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -53,6 +59,8 @@ public class SlipsTest {
 		choose(broken, null);
 		assertEquals(height, w.getRd().getDataHeight(20, 30), 0);
 		assertTrue(w.getTitle().endsWith("good.csv"));
+		assertEquals(0.5, w.getRd().getScaleX(), 0);
+		assertEquals("\u00b5m", w.getRd().getUnitX());
 		menu(w, "Compare with");
 		choose(broken, null);
 		assertNull(Parameters.getCompareSample());
@@ -154,5 +162,46 @@ public class SlipsTest {
 			return null;
 		});
 		assertTrue(w.getRd().getPartValueX() >= 4);
+		// the part size stops at 1, whatever the scale
+		assertTrue(Parameters.scale > 2);
+		for (int i = 0; i < 15; i++)
+			menu(w, "Smaller parts");
+		Thread.sleep(300);
+		assertEquals(1, w.getRd().getPartSize());
+	}
+
+	private static void mouse(MyJPanel area, int id, int x, int y, int button) throws Exception {
+		SwingUtilities.invokeAndWait(() -> area.dispatchEvent(new MouseEvent(area, id, System.currentTimeMillis(),
+				0, x, y, 1, false, button)));
+	}
+
+	@Test
+	public void slowDragMovesTheSelectionAndTheRulerShowsItsMeasure() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "drag.csv", 200, 150));
+		MyJPanel area = find(w, MyJPanel.class).get(0);
+		int x = Parameters.real2drawX(30), y = Parameters.real2drawY(30);
+		clickSample(w, 30, 30);
+		int before = Parameters.getSelectionX1();
+		mouse(area, MouseEvent.MOUSE_PRESSED, x, y, MouseEvent.BUTTON1);
+		for (int i = 1; i <= 40; i++)
+			mouse(area, MouseEvent.MOUSE_DRAGGED, x + i, y, MouseEvent.BUTTON1);
+		mouse(area, MouseEvent.MOUSE_RELEASED, x + 40, y, MouseEvent.BUTTON1);
+		assertEquals(Parameters.draw2realX(x + 40) - Parameters.draw2realX(x), Parameters.getSelectionX1() - before);
+
+		mouse(area, MouseEvent.MOUSE_CLICKED, x, y, MouseEvent.BUTTON3);
+		mouse(area, MouseEvent.MOUSE_CLICKED, x + 100, y + 50, MouseEvent.BUTTON3);
+		assertNotNull(label(w, "MyJPanel_rulerLength"));
+	}
+
+	@Test
+	public void noShortcutIsSharedAndTheButtonsFit() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "keys.csv", 200, 150));
+		Set<KeyStroke> keys = new HashSet<KeyStroke>();
+		for (JMenuItem item : find(w.getJMenuBar(), JMenuItem.class))
+			if (item.getAccelerator() != null)
+				assertTrue(item.getText(), keys.add(item.getAccelerator()));
+		for (JButton b : find(w.getRightControlPanel(), JButton.class))
+			if (b.isShowing())
+				assertTrue(b.getText(), new Rectangle(b.getParent().getSize()).contains(b.getBounds()));
 	}
 }
