@@ -186,6 +186,8 @@ public class ReadData {
         	middle3 = (min+max)/2;
         	middle = middle1;
             detectionResults = null;
+            intersectionData = null;
+            partValues = null;
             return true;
         }catch(Exception e){
         	e.printStackTrace();
@@ -1164,7 +1166,7 @@ public class ReadData {
     }
     
     public void decPartSize(){
-    	if(partSize > 1 && partSize*Parameters.scale > 2){
+    	if(partSize > 2 && partSize*Parameters.scale > 2){
     		partSize--;
     	}
     	computeParts();

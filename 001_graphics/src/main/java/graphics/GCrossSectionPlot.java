@@ -431,7 +431,10 @@ public class GCrossSectionPlot extends JDialog {
 				return "";
 			}
 			panelDrawingArea = da.panel.drawingArea;
-			scale = mw.getRd().getScaleX();
+			// A line more vertical than horizontal is sampled by rows, so its axis is in y.
+			scale = (Math.abs(Parameters.getIntersectionX2()-Parameters.getIntersectionX1()) >
+					Math.abs(Parameters.getIntersectionY2()-Parameters.getIntersectionY1()))
+					? mw.getRd().getScaleX() : mw.getRd().getScaleY();
 			vertical = false;
 		}
 		Color c1 = c1BT.getBackground();

@@ -24,9 +24,9 @@ import javax.swing.JTextField;
 public class GStatisticsDlg extends JDialog{
 
     // atribures 
-    private int width=490, height= 500;  
+    private int width=620, height= 500;  
     private JLabelColor volumeLB;
-    private Dimension radioButtonSize= new Dimension(100,20);
+    private Dimension radioButtonSize= new Dimension(195,20);
     private Dimension radioButtonSpaceSize= new Dimension(160,20);
 	private JRadioButtonColor middle1RB, middle2RB, middle3RB;
 	private JTextField middleTF;
@@ -172,7 +172,7 @@ public class GStatisticsDlg extends JDialog{
 		setPreferredSize(new Dimension(width,height)); 
 		Dimension screenSize= Toolkit.getDefaultToolkit().getScreenSize();
 		// Centred using the fixed width and height. For example, a 1920 wide screen gives x =
-		// (1920-490)/2 = 715.
+		// (1920-620)/2 = 650.
 		int x= (int)(screenSize.getSize().width-width) / 2;
 		int y= (int)(screenSize.getSize().height-height) / 2;
 		setLocation(x, y);

@@ -221,7 +221,7 @@ public class PulsPanelEast extends JPanelColor{
 		
 		//Panel na načtené soubory
 		loadedFiles=new JPanelColor( new FlowLayout(FlowLayout.LEFT));
-		loadedFiles.setPreferredSize(new Dimension(border-10,333));
+		loadedFiles.setPreferredSize(new Dimension(border-10,366));
 		titleBorder = BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Parameters.fontColor), " "+Parameters.getDlgDescription("PulsPanelSouth_loadedFiles")+" ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, Parameters.fontColor);
 		loadedFiles.setBorder( titleBorder);
 		this.add(loadedFiles);
@@ -328,7 +328,7 @@ public class PulsPanelEast extends JPanelColor{
 		        for (int i=0; i<max; i++){
 		            if (files[i]!=null){
 			            JLabelColor lb=new JLabelColor(files[i].getName());
-			            lb.setPreferredSize(new Dimension(200,13));
+			            lb.setPreferredSize(new Dimension(200,15));
 			            loadedFiles.add(lb);
 		            }
 		        }

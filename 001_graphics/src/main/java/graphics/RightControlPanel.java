@@ -190,7 +190,7 @@ public class RightControlPanel extends JPanelColor  {
 	
 		
 		//constants
-		Dimension sampleL1 = new Dimension(25,20), sampleL2 = new Dimension(40,20), sampleTF = new Dimension(70,20); //labels
+		Dimension sampleL1 = new Dimension(25,20), sampleL2 = new Dimension(35,20), sampleTF = new Dimension(75,20); //labels
 	
 		//dialog
 		
@@ -360,7 +360,7 @@ public class RightControlPanel extends JPanelColor  {
 		line34.setPreferredSize(new Dimension(borderPartWidth -10,35));
 
 		//constants
-		Dimension textFieldSize = new Dimension(70,20);
+		Dimension textFieldSize = new Dimension(65,20);
 		line34.add(new JLabelColor(" "+Parameters.getDlgDescription("RightControlPanel_line34_height")+" "));
 		//height
 		selectionHeightTF = new JTextField();

@@ -145,7 +145,9 @@ public class ApproximationTest {
 		String[] lines = printed.toString().trim().split("\n");
 		assertEquals("vzorek;level-min;h", lines[0]);
 		assertEquals(3, lines.length);
-		assertTrue(lines[1].contains("a.csv;"));
+		// in the order the folder lists them
+		String samples = lines[1] + lines[2];
+		assertTrue(samples.contains("a.csv;") && samples.contains("b.csv;"));
 		// the window keeps its own sample
 		assertEquals(60, w.getRd().getDataCols());
 		assertTrue(w.getRd().getFileName().endsWith("first.csv"));

@@ -162,12 +162,19 @@ public class SlipsTest {
 			return null;
 		});
 		assertTrue(w.getRd().getPartValueX() >= 4);
-		// the part size stops at 1, whatever the scale
+		// the part size stops at 2, the smallest whose parts have a range, whatever the scale
 		assertTrue(Parameters.scale > 2);
 		for (int i = 0; i < 15; i++)
 			menu(w, "Smaller parts");
 		Thread.sleep(300);
-		assertEquals(1, w.getRd().getPartSize());
+		assertEquals(2, w.getRd().getPartSize());
+		assertTrue(Parameters.getSelectionX1() < Parameters.getSelectionX2());
+		// another sample brings its own parts and no line of the last one
+		w.getRd().setIntersectionData(0, 0, 10, 10);
+		menu(w, "Open");
+		choose(sample(dir.getRoot(), "small.csv", 40, 30), null);
+		assertNull(w.getRd().getIntersectionData());
+		assertEquals(w.getRd().getDataRows() / 2, w.getRd().getPartValueX(), 0);
 	}
 
 	private static void mouse(MyJPanel area, int id, int x, int y, int button) throws Exception {
