@@ -1749,18 +1749,19 @@ public class RightControlPanel extends JPanelColor  {
 	}
 
 	/**
-	 * Shows the profile along the intersection line, rebuilt from its points when both are set.
+	 * Shows the profile along the intersection line, rebuilt from its points when both are set,
+	 * of the window's sample, which the profile dialog shows.
 	 */
 	public void intersectionLine() {
 		if (Parameters.isIntersectionLinePointsBoth()) {
-			rd.setIntersectionData(Parameters.getIntersectionX1(), Parameters.getIntersectionY1(),
+			mw.getRd().setIntersectionData(Parameters.getIntersectionX1(), Parameters.getIntersectionY1(),
 					Parameters.getIntersectionX2(), Parameters.getIntersectionY2());
 			if (Parameters.getCompareSample() != null) {
 				Parameters.getCompareSample().setIntersectionData(Parameters.getIntersectionX1(),
 						Parameters.getIntersectionY1(), Parameters.getIntersectionX2(), Parameters.getIntersectionY2());
 			}
 		}
-		if (rd.getIntersectionData() != null) {
+		if (mw.getRd().getIntersectionData() != null) {
 			new GIntersectionLineDlg(mw);
 		}
 	}

@@ -101,8 +101,8 @@ public class XMLapproximationRead {
 	 */
 	private ApproximationSetting zpracujAproximaci(Element e) {
 		// Fields are read in order. A tag that is missing, or a number that is empty or not a
-		// number, throws and stops reading there. Earlier fields keep their parsed values and later ones keep these
-		// defaults.
+		// number, throws and stops reading there. Earlier fields keep their parsed values and
+		// later ones keep these defaults.
 		String approximationName = "";
 		double majorThresh = 0.0;
 		int majorMultiplycator = 0;
