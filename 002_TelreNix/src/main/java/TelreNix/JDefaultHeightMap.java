@@ -74,6 +74,8 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 		width = dataMap.getWidth();
 		height = dataMap.getHeight();
 		maxZ = dataMap.maxHeight;
+		map = dataMap;
+		lastMap = dataMap;
 	}
 	
 	/**
@@ -167,7 +169,7 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 	private float computationHeights(int x, int y, Point3f[] z, float[] matrix, int wight, int height, int v,
 			boolean isMatrixZero) {
 		float sumHeight = 0;
-		int index = 0;
+		float index = 0;
 		// The matrix is read as v rows of v values centred on (x, y). For v = 3 the offsets run
 		// from -1 to 1 and the weight index is (k + 1) * 3 + (l + 1). Cells off the grid are
 		// skipped.
@@ -252,6 +254,8 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 		width = map.getWidth();
 		height = map.getHeight();
 		maxZ = map.maxHeight;
+		this.map = map;
+		lastMap = map;
 	}
 
 	@Override

@@ -71,10 +71,10 @@ public class JGraphicLoadMap extends AbstractLoadMap{
 				dataArea[i] = c;
 			}
 		} catch (IOException e) {
-			// On a read error only a message is printed; width, height and dataArea keep their
-			// earlier values.
+			// A file that can't be read makes no map.
 			System.out.println("Error to open image (file).");
 			e.printStackTrace();
+			throw new IllegalArgumentException("Exception: the file can not be read.", e);
 		}
 	}
 

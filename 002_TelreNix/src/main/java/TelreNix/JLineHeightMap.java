@@ -399,9 +399,11 @@ public class JLineHeightMap extends AbstractHeightMap {
 	public void resetMap() {
 
 		// Shows the geometry built by the constructor or setMap, which indexLine and setFilter
-		// never overwrite.
+		// never overwrite, and gives the map back all its lines, which indexLine replaced.
 		this.setGeometry(geometry);
 		map = lastMap;
+		map.createIndexes();
+		map.createStripCounts();
 
 	}
 
@@ -423,7 +425,7 @@ public class JLineHeightMap extends AbstractHeightMap {
 	private float computationHeights(int i, int j, Point3f[] point,
 			float[] matrix, int w, int h, int f, boolean notNull) {
 		float sum = 0;
-		int div = 0;
+		float div = 0;
 		// Expects an odd f and a row-major f×f matrix: k is the row (y) offset and l the column
 		// (x) offset. For f = 3 both run from -1 to 1.
 		for (int k = -(f / 2); k <= (f / 2); k++) {
@@ -508,6 +510,9 @@ public class JLineHeightMap extends AbstractHeightMap {
 	public void setMap(AbstractDataMap map) {
 		createGeometry(map);
 		setGeometry(geometry);
+		this.width = map.getWidth();
+		this.height = map.getHeight();
+		this.maxZ = map.maxHeight;
 		this.map = map;
 		// Also moves lastMap, so resetMap returns to this map rather than an earlier one.
 		lastMap = map;

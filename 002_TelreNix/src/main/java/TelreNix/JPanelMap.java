@@ -312,6 +312,7 @@ public class JPanelMap extends JPanel {
 		ambientLight.setCapabColor();
 		ambientLight.setInfluencingBound(bounds);
 		ambientLight.addChilder();
+		this.ambientLight = (AmbientLight) ambientLight.getLight();
 		
 		light.add(ambientLight);
 		// The ambient light is index 0 in light and child 0 in bg_light. setColorAmbientLight
@@ -325,6 +326,7 @@ public class JPanelMap extends JPanel {
 		directLight.setCapabDirect();
 		directLight.setInfluencingBound(bounds);
 		directLight.addChilder();
+		this.directLight = (DirectionalLight) directLight.getLight();
 		
 		light.add(directLight);
 		// The directional light is index 1 in both lists. The direct-light setters rely on this
@@ -662,9 +664,9 @@ public class JPanelMap extends JPanel {
 	 */
 	public void setScaling(double scaling){
     	Transform3D scale = new Transform3D();
-    	// Multiplies the current scale by 1 plus the change since the previous call. Example:
-    	// going from 1 to 1.5 multiplies by 1.5. A change of -1 gives a zero factor.
-    	scale.setScale((float)(1+(scaling-this.scaling)));
+    	// Multiplies the current scale by the ratio to the previous call, so the object ends at
+    	// this size. Example: going from 1.5 to 2 multiplies by 4/3.
+    	scale.setScale((float)(scaling/this.scaling));
     	this.scaling = scaling;
         Transform3D t3d = new Transform3D();
         tg_scaling.getTransform(t3d);

@@ -50,6 +50,7 @@ public class JTextCanvas extends Canvas3D {
 		            g.drawString(status[i], XPOS, (YPOS + (i*15) + 2));
 		        }
 		      }
+		      g.dispose();
     	}
 	      
 	    //opětovné získání a vykreslení nového obsahu plátna
@@ -60,6 +61,7 @@ public class JTextCanvas extends Canvas3D {
 	public void repaint() {
 		Graphics2D g = (Graphics2D) getGraphics();
 		paint(g);
+		g.dispose();
 	}
 	
 	@Override
@@ -76,9 +78,10 @@ public class JTextCanvas extends Canvas3D {
 		// An empty array keeps the previous text, and a null array throws. The array is copied, so
 		// later changes to the caller's array do not appear.
 		if (status.length > 0){
-			this.status = new String[status.length];
+			String[] text = new String[status.length];
 			for (int i=0;i < status.length; i++)
-				this.status[i] = status[i];
+				text[i] = status[i];
+			this.status = text;
 		} else return;
 	}
 	

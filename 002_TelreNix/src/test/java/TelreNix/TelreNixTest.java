@@ -73,6 +73,7 @@ public class TelreNixTest {
 		// strips pair each point of a row with the one above it
 		assertArrayEquals(new int[] {3, 0, 4, 1, 5, 2}, data.getIndexes());
 		assertThrows(IllegalArgumentException.class, () -> new JGraphicLoadMap("heights.bmp"));
+		assertThrows(IllegalArgumentException.class, () -> new JGraphicLoadMap(f.getPath() + "-missing.png"));
 	}
 
 	@Test
@@ -96,6 +97,34 @@ public class TelreNixTest {
 		File out = File.createTempFile("view", ".png");
 		assertTrue(panel.saveImage(out.getPath(), "png"));
 		assertTrue(surfacePixels(ImageIO.read(out)) > 2000);
+	}
+
+	@Test
+	public void filtersAverageTheMapShownAndResetGivesItBackWhole() throws Exception {
+		float[] third = new float[9];
+		java.util.Arrays.fill(third, 1f / 9);
+		File texture = File.createTempFile("texture", ".png");
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", texture);
+		JDefaultHeightMap textured = new JDefaultHeightMap(new JDefaultDataMap(dome(10, 10), 10, 10), texture.getPath());
+		textured.setFilter(third, 3);
+		assertEquals(40 - Math.hypot(0, 1), textured.map.getPoints()[5 * 10 + 5].z, 1);
+
+		JDefaultHeightMap map = new JDefaultHeightMap(new JDefaultDataMap(dome(10, 10), 10, 10));
+		map.setMap(new JDefaultDataMap(new float[16], 4, 4));
+		map.setFilter(third, 3);
+		assertEquals(16, map.map.getPoints().length);
+		map.resetMap();
+		assertEquals(16, map.map.getPoints().length);
+
+		JLineHeightMap lines = new JLineHeightMap();
+		lines.setMap(new JLineDataMap(dome(10, 8), 10, 8));
+		assertEquals(10, lines.getWidth());
+		lines.indexLine(3, JLineHeightMap.LINES_X_AXES);
+		lines.resetMap();
+		lines.setFilter(third, 3);
+		assertEquals(80, lines.map.getIndexes().length);
+		assertFalse(Float.isNaN(lines.map.getPoints()[44].z));
+		assertEquals(dome(10, 8)[44], lines.map.getPoints()[44].z, 1);
 	}
 
 	@Test
@@ -130,6 +159,9 @@ public class TelreNixTest {
 
 		press(panel, KeyEvent.VK_EQUALS, 0);
 		assertEquals(1.1, panel.getScalingNumber(), 1e-9);
+		panel.setScaling(2);
+		panel.getScaling().getTransform(after);
+		assertEquals(2, after.getScale(), 1e-6);
 
 		// Home undoes the turns, moves and zoom
 		press(panel, KeyEvent.VK_HOME, 0);
@@ -155,6 +187,8 @@ public class TelreNixTest {
 		spot.addChilder();
 		panel.addLight(spot);
 		assertEquals(3, panel.getLightListSize());
+		assertEquals(new javax.vecmath.Color3f(0.2f, 0.2f, 0.2f), panel.getColorAmbientLight());
+		assertEquals(new javax.vecmath.Color3f(1, 1, 1), panel.getColorDirectLight());
 		panel.removeLight(1);
 		panel.removeLight();
 		panel.removeLight();
