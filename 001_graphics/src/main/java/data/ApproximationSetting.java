@@ -463,9 +463,8 @@ public class ApproximationSetting
     	for (int i = 0; i < textLines.length; i++) {
 			//odstraneni poznamky na konci radku
     		int dx = textLines[i].indexOf("//");
-    		// Only a note after the first character is cut. A line that starts with "//" is passed
-    		// whole and is ignored only if its token count is not 5 (or 8 for an R line).
-    		if(dx > 0)
+    		// A line that starts with "//" is all note and becomes empty.
+    		if(dx >= 0)
     		{
     			textLines[i] = textLines[i].substring(0, dx);
     		}

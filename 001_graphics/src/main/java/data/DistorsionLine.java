@@ -44,15 +44,8 @@ public class DistorsionLine {
 				}
 				for (int i = 0; i < lineValues.length; i++)
 				{
-					//pomoci smernice se vypocte hodnota na kazde pozici
-					if(k1>0)
-					{
-						lineValues[i] = k1 * (i - a.x);
-					}
-					else
-					{
-						lineValues[i] = -k1 * (lineValues.length - i - b.x);
-					}
+					//pomoci smernice se vypocte hodnota na kazde pozici, od bodu a
+					lineValues[i] = vertical ? a.x + k1 * (i - a.y) : a.y + k1 * (i - a.x);
 				}
 			}
 			else//vodorovna usecka

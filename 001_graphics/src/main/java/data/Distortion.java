@@ -71,9 +71,9 @@ public class Distortion {
     {
     	int x = x0;
     	int y = y0;
-    	x = Math.min(x, width);
+    	x = Math.min(x, 100);
     	x = Math.max(x, 0);
-    	y = Math.min(y, height);
+    	y = Math.min(y, 100);
     	y = Math.max(y, 0);
     	// The percent value is scaled with integer division: 25 with width 400 gives 100, and 33
     	// with width 10 gives 3.

@@ -45,6 +45,11 @@ public class FilterArray
 				c += filter[i][j];
 			}
 		}
+        for (int i = 0; i < filteredArray.length; i++) {
+			for (int j = 0; j < filteredArray[0].length; j++) {
+				filteredArray[i][j] = 0;
+			}
+		}
         int filterWidth2 = filter.length / 2;
     	int filterHeight2 = filter[0].length / 2;
     	for (int i = 0; i < filteredArray.length; i++)
@@ -110,9 +115,9 @@ public class FilterArray
 				filteredArray[i][j] = 0;
 			}
 		}
-        // The window spans 2*(size/2)+1 cells per axis.
+        // The window spans 2*(size/2)+1 cells per axis, and the sum is divided by their count.
         int filterWidth2 = size / 2;
-    	int c = size * size;
+    	int c = (2 * filterWidth2 + 1) * (2 * filterWidth2 + 1);
     	for (int i = 0; i < filteredArray.length; i++)
 		{
 			for (int j = 0; j < filteredArray[0].length; j++)
@@ -160,15 +165,14 @@ public class FilterArray
 		{
 			for (int j = 0; j < filteredArray[0].length; j++)
 			{
-				// The kernel is anchored at the top-left, so the window covers cells right of and
-				// below (i, j), not around it. Both loops use filter.length, so the kernel is
+				// The kernel is centred on (i, j). Both loops use filter.length, so the kernel is
 				// treated as square.
 				for (int k = 0; k < filter.length; k++)
 				{
 					for (int l = 0; l < filter.length; l++)
 					{
-						int x = Math.max(i + k, 0);
-						int y = Math.max(j + l, 0);
+						int x = Math.max(i + k - filter.length / 2, 0);
+						int y = Math.max(j + l - filter.length / 2, 0);
 						x = Math.min(x, filteredArray.length - 1);
 						y = Math.min(y, filteredArray[0].length - 1);
 						filteredArray[i][j] += originalArray[x][y] * filter[k][l];

@@ -113,10 +113,10 @@ public class PerlinNoiseFunctions2D {
    * @return hodnota na kterou ji chceme rozsirit
    */
   private int valueUpLog2(double value) {
-    // Exact powers of two stay the same, e.g. 1024 gives 1024. Other sizes round up, e.g. 768:
-    // log2 = 9.58, round(10.07) = 10, giving 1024.
+    // Exact powers of two stay the same, e.g. 1024 gives 1024. Other sizes round up, e.g. 768 and
+    // 514: log2 = 9.58 and 9.006, ceil = 10, giving 1024.
     double xLog = Math.log(value) / Math.log(2);
-    return (int) Math.pow(2, Math.round(xLog + 0.49));
+    return (int) Math.pow(2, Math.ceil(xLog - 1e-9));
   }
 
   /**
@@ -206,8 +206,8 @@ public class PerlinNoiseFunctions2D {
     int wavelength = Math.max(1, (int) (Math.min(sizeX, sizeY) / frequency));
     double[][] n = new double[sizeX + 1][sizeY + 1];
     // nastaveni semen
-    for (int i = 0; i < n.length; i += 2)
-      for (int j = 0; j < n[0].length; j += 2)
+    for (int i = 0; i < n.length; i += Math.min(2, wavelength))
+      for (int j = 0; j < n[0].length; j += Math.min(2, wavelength))
         n[i][j] = r.nextDouble() - 0.5;
     double f = 1.0 / wavelength;
     // hermitova interpolace

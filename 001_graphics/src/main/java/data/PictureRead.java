@@ -142,7 +142,7 @@ public class PictureRead extends Canvas
 		for (int i = 0; i < x; i++) values[i] = 0;
 		for ( int i=0; i < width; i++)
 			for ( int j=0; j < height; j++) {
-				getPixelColor(i, j, pixels);
+				getPixelColor(i, j, sourcePixels);
 				int gray = (int)(0.299 * colorR + 0.587 * colorG + 0.114 * colorB);
 				pixels [j * width + i] = (0xff << 24) | (gray <<16) | (gray << 8) |gray;
 				values[gray]++;

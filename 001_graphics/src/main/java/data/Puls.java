@@ -12,11 +12,7 @@ import javax.swing.JOptionPane;
 public class Puls {
     private double [][] values;
     private int width, height; // # numbers for x and y
-    /**
-     * Double.MIN_VALUE is the smallest positive double, so all-negative data leaves max just above
-     * zero.
-     */
-    private double min = Double.MAX_VALUE, max = Double.MIN_VALUE;
+    private double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
     private double scaleX = 1.0, scaleY = 1.0;
     private boolean ok=true;
     
@@ -77,8 +73,11 @@ public class Puls {
         height = data[0].length;
         values = new double [data.length][data[0].length];
         for (int i=0; i<data.length; i++)
-            for (int j=0; j<data[0].length; j++)
+            for (int j=0; j<data[0].length; j++) {
                 values[i][j] = (double)data[i][j];
+                min = Math.min(min, values[i][j]);
+                max = Math.max(max, values[i][j]);
+            }
         scaleX = sx;
         scaleY = sy;
     }

@@ -922,9 +922,9 @@ public class ReadData {
         	Parameters.selectionX1 = 0;
         if(Parameters.getSelectionY1() < 0)
         	Parameters.selectionY1 = 0;
-        if(Parameters.getSelectionX2() > getDataCols())
+        if(Parameters.getSelectionX2() >= getDataCols())
         	Parameters.selectionX2 = getDataCols() - 1;
-        if(Parameters.getSelectionY2() > getDataRows())
+        if(Parameters.getSelectionY2() >= getDataRows())
         	Parameters.selectionY2 = getDataRows() - 1;
         float[][] data = new float[Parameters.getSelectionWidth()+1][Parameters.getSelectionHeight()+1];
         for(int i=0; i<data.length; i++){
@@ -1239,9 +1239,9 @@ public class ReadData {
     			maxColor = i;
     		}
     	}
-    	int left = mask.length-1;
+    	int left = mask[0].length-1;
     	int right = 0;
-    	int top = mask[0].length-1;
+    	int top = mask.length-1;
     	int bottom = 0;
     	for(int i=0; i<mask.length; i++){
     		for(int j=0; j<mask[0].length; j++){
@@ -1292,12 +1292,16 @@ public class ReadData {
 				}
 				c = h.get(c);
 			}
-		    // Links are stored from the smaller label to the larger, so chains in h always run
-		    // toward larger labels.
-		    if(Integer.parseInt(c) < max){
-				h.put(c, ""+max);
-			}else{
-				h.put(""+max, c);
+		    // The ends of both chains are linked, from the smaller label to the larger, so chains in
+		    // h always run toward larger labels and no link is lost.
+		    String d = ""+max;
+		    while(h.containsKey(d)){
+		    	d = h.get(d);
+		    }
+		    if(Integer.parseInt(c) < Integer.parseInt(d)){
+				h.put(c, d);
+			}else if(Integer.parseInt(c) > Integer.parseInt(d)){
+				h.put(d, c);
 			}
     	}
     	return color;

@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 /**
  * This class allows to create image from sample image and add it a background image.
@@ -36,15 +37,15 @@ public class SampleToImage {
     
     public  void savePlot (String fileName, String fileType) {
         
-        saveImage(fileName, fileType);
+        if (!saveImage(fileName, fileType))
+            JOptionPane.showMessageDialog(null, fileName, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
     }
     
     public boolean saveImage(String file, String imageType) {
-        // True means only that write threw nothing; its own boolean result is not checked.
+        // False when writing threw or no writer knows the type.
         try {
             //saving image
-            ImageIO.write(img, imageType, new File(file));
-            return true;
+            return ImageIO.write(img, imageType, new File(file));
         } catch (Exception e) {
             e.printStackTrace();
         }

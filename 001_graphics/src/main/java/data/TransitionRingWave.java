@@ -204,13 +204,16 @@ public class TransitionRingWave {
                     for (int k = top; k < down; k++) {
                         // Cells beyond the segment ends get Double.MAX_VALUE, which maps to a
                         // height near 0, so the maximum keeps existing values.
+                        // Cells outside the array are passed over, so the rest of the ring is drawn.
+                        if (j < 0 || k < 0 || j >= waveArray.length || k >= waveArray[0].length)
+                            continue;
                         double d = pointLineDistance(p1, p2, new java.awt.Point(j,k));
                         //rasterize, use the greater of the points already rasterized from the line and the new one
                         waveArray[j][k] = (float)Math.max(waveArray[j][k], recountDistance(d, r, maxHeight));
                     }
                 }
             }
-        } catch (ArrayIndexOutOfBoundsException e) { //a point outside the array stops the rasterization
+        } catch (ArrayIndexOutOfBoundsException e) {
         }
     }
     
@@ -240,6 +243,8 @@ public class TransitionRingWave {
                 double d0 = distance(new java.awt.Point((int)x0,(int)y0),p1);
                 for (int j = left; j < right; j++) {
                     for (int k = top; k < down; k++) {
+                        if (j < 0 || k < 0 || j >= waveArray.length || k >= waveArray[0].length)
+                            continue;
                         if (isInTriangle(p1,p2, new java.awt.Point((int)x0,(int)y0), new java.awt.Point(j,k) )){
                             double d = distance(new java.awt.Point((int)x0,(int)y0), new java.awt.Point(j,k));
                             double h = d*maxHeight/d0;
@@ -249,7 +254,7 @@ public class TransitionRingWave {
                     }
                 }
             }
-        } catch (ArrayIndexOutOfBoundsException e) { //a point outside the array stops the rasterization
+        } catch (ArrayIndexOutOfBoundsException e) {
         }
     }
     

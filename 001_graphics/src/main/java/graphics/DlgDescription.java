@@ -43,12 +43,11 @@ public class DlgDescription{
 			StringTokenizer st;
 			String key, value;
 			while((row=br.readLine())!=null){
-				// A line holding only a key throws NoSuchElementException, which is caught outside
-				// the loop, so every later line in the file is not loaded.
 				if(row.equals("")) continue;
 				// StringTokenizer treats each '>' as a delimiter. A single '>' also splits, and
-				// the value ends at the next '>'.
+				// the value ends at the next '>'. A line holding only a key is passed over.
 				st=new StringTokenizer(row, ">>");
+				if(st.countTokens() < 2) continue;
 				// Only the key is trimmed, so spaces around the value are kept as shown.
 				key=st.nextToken().trim();
 				value=st.nextToken();

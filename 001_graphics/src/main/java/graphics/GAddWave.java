@@ -195,11 +195,11 @@ public class GAddWave extends JDialog{
 	}
 	
 	/**
-	 * Truncates toward zero to two decimals: "1.237" gives "1.23", "-0.456" gives "-0.45". A
-	 * non-numeric string throws NumberFormatException.
+	 * Rounds to two decimals, so a spinner value such as 0.7999999999999999 gives "0.8": "1.237"
+	 * gives "1.24", "-0.456" gives "-0.46". A non-numeric string throws NumberFormatException.
 	 */
 	private String cutDecades(String in){
-		double d=(int)(Double.parseDouble(in)*100)/100.0;
+		double d=Math.round(Double.parseDouble(in)*100)/100.0;
 		return ""+d;
 	}
 	

@@ -482,7 +482,7 @@ public class GCrossSectionPlot extends JDialog {
 					File f = new File(fileName);
 					// Hands the file name to cmd.exe /c so the system opens it with its associated
 					// program. This only works on Windows, and only runs when the file exists.
-					if(f.exists())Runtime.getRuntime().exec("cmd.exe /c " + fileName);
+					if(f.exists())Runtime.getRuntime().exec(new String[] {"cmd.exe", "/c", fileName});
 					else JOptionPane.showMessageDialog(null, 
 							Parameters.getDlgDescription("MainMenu_error1a")+fileName+
 							Parameters.getDlgDescription("MainMenu_error1b"),
@@ -558,15 +558,15 @@ public class GCrossSectionPlot extends JDialog {
 			int returnVal = fc.showDialog(null, "Použít");
 			if(returnVal == JFileChooser.APPROVE_OPTION) {
 				String name = fc.getSelectedFile().getName();
-				// Stores the full path of the selection for the next chooser and default path. The
-				// text field gets only the file name.
+				// Stores the folder of the selection for the next chooser and default path. The
+				// text field gets the file in the chosen folder.
 				Parameters.setActualFilePathClose(fc.getSelectedFile().getAbsolutePath());
 				int dotPosition = name.lastIndexOf(".");
 				if(dotPosition == -1) dotPosition = name.length();
 				// Forces the extension to match the combo box. For example, "map.jpg" chosen while
 				// bmp is selected becomes "map.bmp".
 				name = name.substring(0,dotPosition)+"."+fileType;
-				filePath.setText(name);
+				filePath.setText(new File(fc.getSelectedFile().getParentFile(), name).getPath());
 			}
 		}
 	}

@@ -261,6 +261,8 @@ public class GSampleSetting extends JDialog {
 		File approximationDir =
 				new File("." + File.separator + "data" + File.separator + "approximations");
 		File[] files = approximationDir.listFiles();
+		if (files == null)
+			files = new File[0];
 		String actualApproximationName = readLastSetting();
 		ArrayList<ApproximationSetting> approximationList =
 				new ArrayList<ApproximationSetting>();
@@ -477,6 +479,11 @@ public class GSampleSetting extends JDialog {
 		 */
 		public void actionPerformed(ActionEvent e) {
 			ApproximationSetting selected = (ApproximationSetting) namesCB.getSelectedItem();
+			// With no setting to choose, no sample is built.
+			if (selected == null) {
+				dispose();
+				return;
+			}
 			createApproximation(selected, selected.getFileName(), true, false);
 			// Records the choice so that readApproximations puts it first on the next opening.
 			writeLastSetting(selected);
@@ -560,7 +567,7 @@ public class GSampleSetting extends JDialog {
 					// Boolean.parseBoolean never throws, so the last field passes in any form; T
 					// and F are mapped to true and false.
 					Boolean.parseBoolean(s);
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 					error = error + "- chybný formát hodnot na " + (i + 1) + ". řádku" + "\n";
 				}
 			} else {
@@ -581,7 +588,7 @@ public class GSampleSetting extends JDialog {
 						s = "false";
 					}
 					Boolean.parseBoolean(s);
-				} catch (NumberFormatException nfe) {
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException nfe) {
 					error = error + "- chybný formát hodnot na " + (i + 1) + ". řádku" + "\n";
 				}
 			}

@@ -166,7 +166,8 @@ public class JPanelBorderColor extends JPanelColor {
     }
 
     public void setConst(float v) {
-        constS.setValue(v);
+        // The model holds Double values, so the spinner's arrows can compare with its bounds.
+        constS.setValue((double) v);
     }
 
     /**

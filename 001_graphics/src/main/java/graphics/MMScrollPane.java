@@ -206,8 +206,8 @@ public class MMScrollPane implements MouseMotionListener{
 		int dy = Parameters.draw2realY(y); 
 		
 		//check the point against the data bounds
-		if(dx > 0 && dx < mainWin.getRd().getDataCols() ){
-			if(dy > 0 && dy < mainWin.getRd().getDataRows() ){
+		if(dx >= 0 && dx < mainWin.getRd().getDataCols() ){
+			if(dy >= 0 && dy < mainWin.getRd().getDataRows() ){
 				Parameters.isIn = true; 
 			}
 			else{

@@ -1263,7 +1263,7 @@ public class MainMenu extends JMenuBar
 	    	  if (f.exists())
                 {
                     // Opened through cmd.exe with a path relative to the working directory.
-                    Runtime.getRuntime ().exec ("cmd.exe /c " + helpFileName);
+                    Runtime.getRuntime ().exec (new String[] {"cmd.exe", "/c", helpFileName});
                 }
                 else
                 {
@@ -1271,7 +1271,7 @@ public class MainMenu extends JMenuBar
                     f = new File (helpFileName);
 	        	if (f.exists())
                     {
-                        Runtime.getRuntime ().exec ("cmd.exe /c " + helpFileName);
+                        Runtime.getRuntime ().exec (new String[] {"cmd.exe", "/c", helpFileName});
                     }
 	        	else
                     {
@@ -1546,8 +1546,8 @@ public class MainMenu extends JMenuBar
         int xB2 = 0;
         // Scanning back from the end, xB2 becomes the first index whose left neighbour lies more
         // than the tolerance above the material level. It stays 0 when no such index is found down
-        // to xB.
-        for (int j = dataXY.length - 1; j >= xB; j--)
+        // to xB, or to 1, which has the last left neighbour.
+        for (int j = dataXY.length - 1; j >= Math.max (xB, 1); j--)
         {
             if (dataXY[j - 1] - materialLevel > mw.getRightControlPanel ().getTollerance ())
             {

@@ -284,11 +284,11 @@ public class MyJPanelIntersection extends JPanelColor{
         return 0;
     }
     /**
-     * Export x: the left margin is added before scaling, so it is scaled too. With scale 2, starx
-     * 100 and margin 40, sample 105 lands at (5+40)*2 = 90.
+     * Export x: the left margin is added after scaling, as the image is sized. With scale 2, starx
+     * 100 and margin 40, sample 105 lands at 5*2+40 = 50.
      */
     public double cX(double x, int starx){
-        return (int) (plotScale*(x-starx+plotSpaceLeft));
+        return (int) (plotScale*(x-starx)+plotSpaceLeft);
     }
     /**
      * Export y: height max lands at the bottom-margin offset and height grows upward; heightScale
@@ -332,10 +332,10 @@ public class MyJPanelIntersection extends JPanelColor{
     public void drawPlot(String name, String type, Color background, Color color1, Color color2, Color descColor,
             Float thickness, double step, double scale, boolean axis, int spaceBottom, int spaceLeft, boolean description, float fontsize, double micrometerStep, boolean saveAll, boolean horizontal, int starx, int endx, int starvalue, int endvalue){
         // Image size: scale 3 with 200 samples gives an image 600 px wide; the height is step*max
-        // and is not multiplied by scale.
+        // multiplied by scale, as cY draws it.
         int delka=endx-starx;
         int sizex=(int) (scale*delka);
-        int sizey=(int) (step*max);
+        int sizey=(int) (scale*step*max);
         SampleToImage cs=null;
         plotScale=scale;
         heightScale=step;
@@ -417,10 +417,11 @@ public class MyJPanelIntersection extends JPanelColor{
 
     /**
      * Truncates digit by digit instead of rounding: with 3 digits, 2.375 gives "2.375", 7.5 gives
-     * "7.500" and 3.14159 gives "3.141".
+     * "7.500", 3.14159 gives "3.141" and -0.5 gives "-0.500".
      */
     private String toString(double num, int des){
-        String s=(int) num+".";
+        String s=(num<0?"-":"")+(int) Math.abs(num)+".";
+        num=Math.abs(num);
         double temp=0;
         for(int i=0;i<des;i++){
             temp=num-(int)num;

@@ -60,10 +60,10 @@ public class MyPanelLaserDraw extends JPanelColor {
 	public void generateSignal(float p, float n, float amplMin, float amplMax){		
 		minIntensity = (int) amplMin;
 		maxIntensity = (int) amplMax ;
-		// p and n are truncated to int before being scaled to pixels, e.g. p = 2.7 gives 2*15 =
-		// 30.
-		int pInt = (int) p * 15;
-		int nInt = (int) n * 15;
+		// p and n are scaled to pixels and then truncated, e.g. p = 2.7 gives 40 and p = 0.5 gives
+		// 7.
+		int pInt = (int) (p * 15);
+		int nInt = (int) (n * 15);
 		
 		// The pulse is drawn at the midpoint, e.g. min 100 and max 200 give a height of 150.
 		float genAmpl = ( amplMax+amplMin )/2f;

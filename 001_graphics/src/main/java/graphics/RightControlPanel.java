@@ -1548,6 +1548,8 @@ public class RightControlPanel extends JPanelColor  {
 		//load new file, names remain the same
 		rd.reReadData(cols,rows,height,scale);
 		mw.recountScale();
+		// The sample may be smaller: selection, levels and their spinners follow its size.
+		setNewReadData(rd);
 		
 				    		
 		//pulses set parameters to the middle of sample

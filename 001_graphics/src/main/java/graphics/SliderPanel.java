@@ -141,7 +141,7 @@ public class SliderPanel extends JPanelColor{
             actual=min;
             System.out.println("Aktuální hodnota byla příliš malá!");
         } else if (max<actual){
-            actual=min;
+            actual=max;
             System.out.println("Aktuální hodnota byla přííliš velká!");
         }
         actualDoubleValue=actual;

@@ -59,6 +59,6 @@ public class ErrorService implements ErrorHandler{
 		// continues.
 		JOptionPane.showMessageDialog(null, getParseExceptionInfo(spe),
 				Parameters.getDlgDescription("warning"),
-				JOptionPane.ERROR_MESSAGE);
+				JOptionPane.WARNING_MESSAGE);
 	} // konec metody
 } // konec třídy

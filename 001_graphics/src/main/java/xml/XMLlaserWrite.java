@@ -1,5 +1,8 @@
 package xml;
 
+import javax.swing.JOptionPane;
+
+import data.Parameters;
 import data.Laser;
 
 import java.io.File;
@@ -78,8 +81,10 @@ public class XMLlaserWrite {
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -1,5 +1,8 @@
 package xml;
 
+import javax.swing.JOptionPane;
+
+import data.Parameters;
 import data.Material;
 
 import java.io.File;
@@ -58,9 +61,11 @@ public class XMLmaterialWrite {
 		}
 		catch(FileNotFoundException e1){
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
 		}	
 		catch (Exception e){
 			 e.printStackTrace();
+			JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
 		}
 
 	}

@@ -4,13 +4,18 @@ import static graphics.Gui.*;
 import static org.junit.Assert.*;
 
 import java.awt.Dimension;
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -20,6 +25,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import data.ApproximationSetting;
+import data.FilterArray;
+import data.PerlinNoiseFunctions2D;
+import data.PictureRead;
+import data.TransitionRingWave;
 import data.Parameters;
 import data.Sample;
 import xml.XMLapproximationRead;
@@ -121,6 +130,10 @@ public class ApproximationTest {
 				picture.getPath(), "");
 		ApproximationSetting read = new XMLapproximationRead(new File("data/approximations/mine.xml")).getApproximation();
 		assertEquals(picture.getPath(), read.getBasicFile());
+		// the grey levels of the picture: one white point
+		PictureRead grey = new PictureRead(picture.getPath());
+		assertEquals(1, grey.getValues(256)[255]);
+		assertEquals(1, grey.getValues(256)[255]);
 		Sample sample = new Sample(1, 1, 3, 4, 1, 1, 0, read);
 		assertEquals(2.5, sample.getBasicMaterial()[2][1], 1e-6);
 		assertEquals(-2.5, sample.getBasicMaterial()[0][0], 1e-6);
@@ -154,10 +167,73 @@ public class ApproximationTest {
 	}
 
 	@Test
+	public void settingsDialogAddsWavesChecksTheirLinesAndOpensWithoutSettings() throws Exception {
+		Parameters.setDlgDescription("en");
+		SwingUtilities.invokeLater(() -> GSampleSetting.main(new String[0]));
+		GSampleSetting settings = waitWindow(GSampleSetting.class);
+		press(settings, "P\u0159idat vlnu");
+		GAddWave wave = waitWindow(GAddWave.class);
+		JSpinner deflection = find(wave, JSpinner.class).get(1);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 9; i++)
+				deflection.setValue(deflection.getNextValue());
+		});
+		press(wave, "OK");
+		// nine steps of 0.1 add up to 0.8999999999999999
+		assertTrue(find(settings, JTextArea.class).get(0).getText().contains("\t0.9\t"));
+
+		Method check = GSampleSetting.class.getDeclaredMethod("controlWaves", String.class);
+		check.setAccessible(true);
+		for (String line : new String[] {"R 1 2", "R 1 2 0.5 1:2 1:2 1 T", "1 0.5"})
+			assertNotNull(line, onEdt(() -> check.invoke(settings, line)));
+		settings.dispose();
+
+		File folder = new File("data/approximations"), away = new File("data/approximations.away");
+		assertTrue(folder.renameTo(away));
+		try {
+			SwingUtilities.invokeLater(() -> GSampleSetting.main(new String[0]));
+			GSampleSetting empty = waitWindow(GSampleSetting.class);
+			press(empty, "OK");
+			assertFalse(empty.isDisplayable());
+		} finally {
+			away.renameTo(folder);
+		}
+	}
+
+	@Test
+	public void noiseFiltersAndRingWavesOfTheApproximation() throws Exception {
+		// a size just above a power of two has its noise
+		PerlinNoiseFunctions2D noise = new PerlinNoiseFunctions2D(new Dimension(514, 16), new double[] {1, 0.5}, 1);
+		assertFalse(Double.isNaN(noise.getPerlinNoise2D(513, 15)));
+
+		float[][] ones = new float[6][6];
+		for (float[] row : ones)
+			Arrays.fill(row, 1);
+		FilterArray filter = new FilterArray(ones);
+		assertEquals(1, filter.filterAverageImage(4)[3][3], 1e-6);
+		assertEquals(1, filter.filterMaskImage(3)[3][3], 1e-6);
+		float[][] spike = new float[5][5];
+		spike[2][2] = 9;
+		double[][] box = {{1, 1, 1}, {1, 1, 1}, {1, 1, 1}};
+		float[][] around = new FilterArray(spike).filter(box);
+		assertEquals(1, around[3][3], 1e-6);
+		assertEquals(1, around[1][1], 1e-6);
+		assertEquals(0, around[0][0], 1e-6);
+
+		// a wave beside the edge draws all its segments
+		TransitionRingWave ring = new TransitionRingWave(50, 50, 5, 5, 8, 0, 1, 1, 100, 100, false);
+		ring.rasterizeWave(new Point[] {new Point(1, 50), new Point(1, 60), new Point(30, 60)}, 3, 1);
+		assertTrue(ring.getWaveArray()[15][60] > 0);
+	}
+
+	@Test
 	public void settingsSliderKeepsTheValueSet() throws Exception {
 		SliderPanel slider = onEdt(() -> new SliderPanel("majorThresh", new Dimension(300, 60), "", 0, 10, 0.29, 0.01, 0.1, 1));
 		assertEquals(0.29, slider.getValue(), 0);
 		SwingUtilities.invokeAndWait(() -> slider.setValue(4.1));
 		assertEquals(4.1, slider.getValue(), 0);
+		// a starting value over the maximum starts at the maximum
+		SliderPanel high = onEdt(() -> new SliderPanel("majorThresh", new Dimension(300, 60), "", 0, 10, 12, 0.01, 0.1, 1));
+		assertEquals(10, high.getValue(), 0);
 	}
 }

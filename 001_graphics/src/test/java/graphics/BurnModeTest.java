@@ -8,6 +8,7 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -15,6 +16,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import data.Laser;
+import data.Material;
 import data.Parameters;
 import data.Puls;
 import data.ReadData;
@@ -90,5 +93,33 @@ public class BurnModeTest {
 		whole = sum(w.getRd());
 		w.getRd().burnPuls(40, 30);
 		assertEquals(whole - 91, sum(w.getRd()), 1e-2);
+	}
+
+	@Test
+	public void laserDialogSpinnersAndSignalWorkAndFailedWritesAreReported() throws Exception {
+		SwingUtilities.invokeLater(() -> new GLaserDlg(null, null));
+		GLaserDlg dlg = waitWindow(GLaserDlg.class);
+		JPanelBorderColor pulse = find(dlg, JPanelBorderColor.class).get(1);
+		JSpinner constant = find(pulse, JSpinner.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			pulse.setConst(2.5f);
+			constant.setValue(constant.getNextValue());
+		});
+		assertEquals(2.6, ((Number) constant.getValue()).doubleValue(), 1e-6);
+		dlg.dispose();
+
+		// pulses shorter than a pixel still end the signal
+		MyPanelLaserDraw draw = new MyPanelLaserDraw();
+		draw.setSize(300, 100);
+		Thread signal = new Thread(() -> draw.generateSignal(0.5f, 0.5f, 1, 2));
+		signal.start();
+		signal.join(5000);
+		assertFalse(signal.isAlive());
+
+		for (Runnable write : new Runnable[] {() -> new Laser("missing/laser"), () -> new Material("missing/material")}) {
+			SwingUtilities.invokeLater(write);
+			Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
+			SwingUtilities.invokeAndWait(error::dispose);
+		}
 	}
 }

@@ -3,11 +3,13 @@ package graphics;
 import static graphics.Gui.*;
 import static org.junit.Assert.*;
 
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import javax.swing.JComboBox;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import data.DistorsionLine;
+import data.Distortion;
 import data.Parameters;
 import data.Puls;
 
@@ -106,6 +109,11 @@ public class PulseEditorTest {
 
 		press(ed, "Close");
 		assertFalse(ed.isDisplayable());
+
+		// a pulse made of a selection knows its range, below zero too
+		Puls fromSelection = new Puls(new float[][] {{-3, -1}, {-2, -5}}, 1, 1);
+		assertEquals(-1, fromSelection.getMax(), 0);
+		assertEquals(-5, fromSelection.getMin(), 0);
 	}
 
 	@Test
@@ -161,6 +169,11 @@ public class PulseEditorTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertTrue(printed.toString().startsWith("10.0\n9.0\n"));
+		// the line runs from (30, 0) to (0, 30): x is 30 at row 0 and 29 at row 1
+		assertTrue(printed.toString().startsWith("30.0\n29.0\n"));
+		// percent points: 80 % of a 50 wide sample is column 40
+		Method point = Distortion.class.getDeclaredMethod("countPoint", int.class, int.class, int.class, int.class);
+		point.setAccessible(true);
+		assertEquals(new Point(40, 10), point.invoke(new Distortion(new float[50][20]), 80, 50, 50, 20));
 	}
 }

@@ -3,8 +3,12 @@ package graphics;
 import static graphics.Gui.*;
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +18,7 @@ import javax.imageio.ImageReader;
 import javax.imageio.stream.ImageInputStream;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.AbstractButton;
@@ -104,12 +109,24 @@ public class SampleExplorerTest {
 
 		press(dlg, "Plot");
 		GCrossSectionPlot plot = waitWindow(GCrossSectionPlot.class);
-		File image = new File(dir.getRoot(), "plot.png");
-		SwingUtilities.invokeAndWait(() -> find(plot, JTextField.class).stream()
-				.filter(t -> t.getText().endsWith(".png")).findFirst().get().setText(image.getPath()));
+		press(plot, "...");
+		choose(new File(dir.getRoot(), "plot"), null);
 		press(plot, "Generate and close");
-		// the 50 points of the line and the margins 60, 40 and 20
-		assertEquals(170, ImageIO.read(image).getWidth());
+		// in the chosen folder: the 50 points of the line and the margins 60, 40 and 20
+		assertEquals(170, ImageIO.read(new File(dir.getRoot(), "plot.png")).getWidth());
+		// a plot twice as large keeps its curve and its axis inside the image
+		MyJPanelIntersection south = w.south.drawingArea;
+		File large = new File(dir.getRoot(), "large.png");
+		SwingUtilities.invokeAndWait(() -> south.drawPlot(large.getPath(), "png", Color.white, Color.black, Color.red,
+				Color.blue, 1f, 10, 2, true, 25, 60, true, 12, 0.5, true, false));
+		BufferedImage largeImage = ImageIO.read(large);
+		assertTrue(south.cX(south.data_2.length - 1, 0) < largeImage.getWidth());
+		assertTrue(south.cY(0) < largeImage.getHeight());
+		// the labels of heights below zero
+		Method label = MyJPanelIntersection.class.getDeclaredMethod("toString", double.class, int.class);
+		label.setAccessible(true);
+		assertEquals("-2.375", label.invoke(south, -2.375, 3));
+		assertEquals("-0.500", label.invoke(south, -0.5, 3));
 
 		press(dlg, "Export");
 		choose(new File(dir.getRoot(), "profile"), null);
@@ -135,6 +152,20 @@ public class SampleExplorerTest {
 	}
 
 	@Test
+	public void newSmallerSampleTakesItsOwnLevelsAndSelection() throws Exception {
+		GMainWindow w = open(sample(dir.getRoot(), "big.csv", 60, 40));
+		Parameters.setXlevel(50);
+		Parameters.setYlevel(35);
+		onEdt(() -> {
+			w.getRightControlPanel().createNewSample(20, 10, 5f, 0.5f);
+			return null;
+		});
+		assertEquals(20, w.getRd().getDataCols());
+		assertTrue(Parameters.getXlevel() < 20 && Parameters.getYlevel() < 10);
+		assertTrue(Parameters.getSelectionX2() < 20 && Parameters.getSelectionY2() < 10);
+	}
+
+	@Test
 	public void savedSampleAndSelectionOpenWithSameValues() throws Exception {
 		GMainWindow w = open(sample(dir.getRoot(), "save.csv", 60, 40));
 		menu(w, "Save sample");
@@ -148,6 +179,14 @@ public class SampleExplorerTest {
 		assertEquals(Parameters.getSelectionWidth() + 1, part.getDataCols());
 		assertEquals(w.getRd().getDataHeight(Parameters.getSelectionY1() + 3, Parameters.getSelectionX1() + 2),
 				part.getDataHeight(3, 2), 0);
+		// a selection that ends at the edge takes no point outside
+		Parameters.selectionX1 = 0;
+		Parameters.selectionY1 = 0;
+		Parameters.selectionX2 = 60;
+		Parameters.selectionY2 = 40;
+		float[][] all = w.getRd().createSelectionData();
+		assertEquals(60, all.length);
+		assertEquals(40, all[0].length);
 	}
 
 	@Test
@@ -160,6 +199,11 @@ public class SampleExplorerTest {
 			ImageReader reader = ImageIO.getImageReaders(in).next();
 			assertEquals("jpeg", reader.getFormatName().toLowerCase());
 		}
+		// an image that can't be written is reported
+		menu(w, "Save image");
+		choose(new File(dir.getRoot(), "missing/picture"), ImageFilterJPG.class);
+		Window error = waitWindow(x -> !find(x, JOptionPane.class).isEmpty());
+		SwingUtilities.invokeAndWait(error::dispose);
 	}
 
 	@Test

@@ -177,6 +177,57 @@ public class SlipsTest {
 		assertEquals(w.getRd().getDataRows() / 2, w.getRd().getPartValueX(), 0);
 	}
 
+	/** A sample of 13 x 13 blocks, one a letter: X holds a bump of 2 in its middle, . is flat. */
+	private File blocks(String name, String... mask) throws Exception {
+		StringBuilder text = new StringBuilder("Along x-axis\nDataLine");
+		for (int r = 0; r < mask.length * 13; r++)
+			text.append(",Pos = " + r);
+		for (int c = 0; c < mask[0].length() * 13; c++) {
+			text.append("\n" + c);
+			for (int r = 0; r < mask.length * 13; r++)
+				text.append(mask[r / 13].charAt(c / 13) == 'X' && r % 13 == 6 && c % 13 == 6 ? ",12" : ",10");
+		}
+		return file(dir.getRoot(), name, text + "\n");
+	}
+
+	@Test
+	public void partsOfOneGroupStayTogetherAndItsSelectionFollowsIt() throws Exception {
+		ReadData rd = new ReadData(blocks("labels.csv", "X.XXX.X.X", ".XX.X.XXX", ".X..XXX..").getPath());
+		rd.computeParts();
+		assertTrue(rd.getPartValue(0, 8) > 0);
+		assertTrue(rd.getPartValue(1, 1) > 0);
+		assertTrue(rd.getPartValue(0, 0) < 0);
+		// a group right of a grid wider than high
+		rd.reReadData(blocks("right.csv", ".........", "......XX.", ".........").getPath());
+		rd.computeParts();
+		assertEquals(78, Parameters.getSelectionX1());
+		assertEquals(13, Parameters.getSelectionY1());
+	}
+
+	@Test
+	public void flatSelectionExportsItsPoints() throws Exception {
+		// noise in the first 30 columns, where the tolerance is measured; flat beyond
+		StringBuilder text = new StringBuilder("Xcv = 0.5\nYcv = 0.5\nAlong x-axis\nDataLine");
+		for (int r = 0; r < 40; r++)
+			text.append(",Pos = " + r);
+		for (int c = 0; c < 60; c++) {
+			text.append("\n" + c);
+			for (int r = 0; r < 40; r++)
+				text.append("," + (c < 30 ? 10 + (c * 7 + r * 3) % 5 * 0.1 - 0.2 : 10));
+		}
+		GMainWindow w = open(file(dir.getRoot(), "flat.csv", text + "\n"));
+		Parameters.setXlevel(45);
+		Parameters.setYlevel(20);
+		Parameters.selectionX1 = 35;
+		Parameters.selectionX2 = 55;
+		Parameters.selectionY1 = 10;
+		Parameters.selectionY2 = 30;
+		w.repaintAndChange();
+		menu(w, "Export selection intersections");
+		choose(new File(dir.getRoot(), "flat"), null);
+		assertTrue(new File(dir.getRoot(), "flat_points.csv").exists());
+	}
+
 	private static void mouse(MyJPanel area, int id, int x, int y, int button) throws Exception {
 		SwingUtilities.invokeAndWait(() -> area.dispatchEvent(new MouseEvent(area, id, System.currentTimeMillis(),
 				0, x, y, 1, false, button)));
