@@ -23,10 +23,10 @@ public class ApproximationSetting
 	 */
 	private String approximationName;
 	private double majorThresh;
-	private int majorMultiplycator;
+	private double majorMultiplycator;
 	private double minorThresh;
-	private int minorMultiplycator;
-	private int ringMaskThresh;
+	private double minorMultiplycator;
+	private double ringMaskThresh;
 	private float ringMaskMax;
 	private double ringDist;
 	/**
@@ -72,8 +72,8 @@ public class ApproximationSetting
 	/**
 	 * Vytvori nastaveni aproximace a ulozi ho do souboru.
 	 */
-	public ApproximationSetting(String approximationName, double majorThresh, int majorMultiplycator, double minorThresh, int minorMultiplycator,
-			int ringMaskThresh, float ringMaskMax, double ringDist, String perlinDefect, String perlinPit, String perlinSample, 
+	public ApproximationSetting(String approximationName, double majorThresh, double majorMultiplycator, double minorThresh, double minorMultiplycator,
+			double ringMaskThresh, float ringMaskMax, double ringDist, String perlinDefect, String perlinPit, String perlinSample, 
 			String wavesDescription, String basicFile, String filter)
 	{
 		refreshData(approximationName, majorThresh, majorMultiplycator, minorThresh, minorMultiplycator, 
@@ -100,8 +100,8 @@ public class ApproximationSetting
 	 * Nastavi nove hodnoty do tohoto objektu.
 	 * @param writeToFile pokud true, nastaveni se ulozi do souboru
 	 */
-	public void refreshData(String approximationName, double majorThresh, int majorMultiplycator, double minorThresh, int minorMultiplycator,
-			int ringMaskThresh, float ringMaskMax, double ringDist, String perlinDefect, String perlinPit, String perlinSample, 
+	public void refreshData(String approximationName, double majorThresh, double majorMultiplycator, double minorThresh, double minorMultiplycator,
+			double ringMaskThresh, float ringMaskMax, double ringDist, String perlinDefect, String perlinPit, String perlinSample, 
 			String wavesDescription, String basicFile, String filter, boolean writeToFile)
 	{
 		this.approximationName = approximationName;
@@ -233,11 +233,11 @@ public class ApproximationSetting
 		this.majorThresh = majorThresh;
 	}
 
-	public int getMajorMultiplycator() {
+	public double getMajorMultiplycator() {
 		return majorMultiplycator;
 	}
 
-	public void setMajorMultiplycator(int majorMultiplycator) {
+	public void setMajorMultiplycator(double majorMultiplycator) {
 		this.majorMultiplycator = majorMultiplycator;
 	}
 
@@ -249,19 +249,19 @@ public class ApproximationSetting
 		this.minorThresh = minorThresh;
 	}
 
-	public int getMinorMultiplycator() {
+	public double getMinorMultiplycator() {
 		return minorMultiplycator;
 	}
 
-	public void setMinorMultiplycator(int minorMultiplycator) {
+	public void setMinorMultiplycator(double minorMultiplycator) {
 		this.minorMultiplycator = minorMultiplycator;
 	}
 
-	public int getRingMaskThresh() {
+	public double getRingMaskThresh() {
 		return ringMaskThresh;
 	}
 
-	public void setRingMaskThresh(int ringMaskThresh) {
+	public void setRingMaskThresh(double ringMaskThresh) {
 		this.ringMaskThresh = ringMaskThresh;
 	}
 

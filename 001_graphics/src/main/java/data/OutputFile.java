@@ -5,6 +5,8 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
 
+import javax.swing.JOptionPane;
+
 /**
  * OutputFile
  */
@@ -22,7 +24,7 @@ public class OutputFile {
    */
   public OutputFile(String name, float[][] data, ReadData rd) {
     // Each constructor writes the whole file at once into the current save folder, replacing any
-    // file of that name. An IOException is only printed.
+    // file of that name. An IOException is printed and shown.
     String filePath = Parameters.getActualFilePathClose() + "/" + name;
     try {
       PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(
@@ -63,6 +65,7 @@ public class OutputFile {
       pw.close();
     } catch (IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -97,6 +100,7 @@ public class OutputFile {
       pw.close();
     } catch (IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -116,6 +120,7 @@ public class OutputFile {
       pw.close();
     } catch (IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
     }
   }
 
@@ -145,6 +150,7 @@ public class OutputFile {
       pw.close();
     } catch (IOException e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(null, filePath, Parameters.getDlgDescription("error"), JOptionPane.ERROR_MESSAGE);
     }
   }
 }

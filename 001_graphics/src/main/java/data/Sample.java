@@ -16,8 +16,8 @@ public class Sample {
     // picture with puls (circle gray defect)
     private float [][] basicMaterial;
     private double majorThresh, minorThresh;
-    private int majorMultiplycator, minorMultiplycator;
-    private int ringMaskThresh;
+    private double majorMultiplycator, minorMultiplycator;
+    private double ringMaskThresh;
     private float ringMaskMax;
     private double ringDist;
     private int w,h;
@@ -103,9 +103,9 @@ public class Sample {
     public int getWavesCount() {return waves.length; }
     public double getMinorThresh() { return minorThresh; }
     public double getMajorThresh() { return majorThresh; }
-    public int getMinorMultiplycator() { return minorMultiplycator; }
-    public int getMajorMultiplycator() { return majorMultiplycator; }
-    public int getRingMaskThresh() { return ringMaskThresh; }
+    public double getMinorMultiplycator() { return minorMultiplycator; }
+    public double getMajorMultiplycator() { return majorMultiplycator; }
+    public double getRingMaskThresh() { return ringMaskThresh; }
     public float getRingMaskMax() { return ringMaskMax; }
     public double getRingDist() {return ringDist; }
     public double [][] getFilter() {return filter; }

@@ -293,7 +293,7 @@ public class SampleApproximation {
         // Semi-axes of the ring crest ellipse; a = 10 and ringWidthHoriz = 8 give a1 = 16.
         double b1 = b + (scale*ringWidthVert) / 2; 
         // The ring mask reaches num height units below the zero of the ring profile.
-        int num = sample.getRingMaskThresh();
+        float num = (float) sample.getRingMaskThresh();
         final float MAX_BORDER = 0.8f;
 
         // i runs over rows and is measured from x0, j over columns from y0; the pit loop below
@@ -373,11 +373,11 @@ public class SampleApproximation {
                     //big irregularity
                     if (perlinValue > sample.getMajorThresh()) {
                         ringPerlinMask[i][j] =  ringBorderMask[i][j] * (float) perlinValue
-                                * sample.getMajorMultiplycator() * 10;
+                                * (float) sample.getMajorMultiplycator() * 10;
                     } else //light irregularity
                     if (perlinValue > sample.getMinorThresh()) {
                         ringPerlinMask[i][j] = ringBorderMask[i][j] * (float) perlinValue
-                                * sample.getMinorMultiplycator() * 10;
+                                * (float) sample.getMinorMultiplycator() * 10;
                     }
 
                     //ring border around

@@ -330,12 +330,10 @@ public class GSampleSetting extends JDialog {
 			boolean writeToFile) {
 		ApproximationSetting temp = old;
 		double majorThresh = majorThreshPanel.getValue();
-		// Casts truncate toward zero, so a multiplier of 2.7 becomes 2 and a ring-mask threshold
-		// of -0.5 becomes 0.
-		int majorMultiplycator = (int) majorMultiplycatorPanel.getValue();
+		double majorMultiplycator = majorMultiplycatorPanel.getValue();
 		double minorThresh = minorThreshPanel.getValue();
-		int minorMultiplycator = (int) minorMultiplycatorPanel.getValue();
-		int ringMaskThresh = (int) ringMaskThreshPanel.getValue();
+		double minorMultiplycator = minorMultiplycatorPanel.getValue();
+		double ringMaskThresh = ringMaskThreshPanel.getValue();
 		float ringMaskMax = (float) ringMaskMaxPanel.getValue();
 		double ringDist = ringDistPanel.getValue();
 

@@ -105,10 +105,10 @@ public class XMLapproximationRead {
 		// later ones keep these defaults.
 		String approximationName = "";
 		double majorThresh = 0.0;
-		int majorMultiplycator = 0;
+		double majorMultiplycator = 0;
 		double minorThresh = 0.0;
-		int minorMultiplycator = 0;
-		int ringMaskThresh = 0;
+		double minorMultiplycator = 0;
+		double ringMaskThresh = 0;
 		float ringMaskMax = 0.0f;
 		double ringDist = 1.0;
 		// These defaults use the same value *** random shape that XMLapproximationWrite produces.
@@ -127,16 +127,16 @@ public class XMLapproximationRead {
 			majorThresh = Double.parseDouble(((Element) e
 					.getElementsByTagName("majorThresh").item(0))
 					.getFirstChild().getNodeValue());
-			majorMultiplycator = Integer.parseInt(((Element) e
+			majorMultiplycator = Double.parseDouble(((Element) e
 					.getElementsByTagName("majorMultiplycator").item(0))
 					.getFirstChild().getNodeValue());
 			minorThresh = Double.parseDouble(((Element) e
 					.getElementsByTagName("minorThresh").item(0)).getFirstChild()
 					.getNodeValue());
-			minorMultiplycator = Integer.parseInt(((Element) e
+			minorMultiplycator = Double.parseDouble(((Element) e
 					.getElementsByTagName("minorMultiplycator").item(0))
 					.getFirstChild().getNodeValue());
-			ringMaskThresh = Integer.parseInt(((Element) e
+			ringMaskThresh = Double.parseDouble(((Element) e
 					.getElementsByTagName("ringMaskThresh").item(0)).getFirstChild()
 					.getNodeValue());
 			ringMaskMax = Float.parseFloat(((Element) e

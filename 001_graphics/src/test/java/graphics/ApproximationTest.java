@@ -107,6 +107,9 @@ public class ApproximationTest {
 		GMainWindow w = open(sample(dir.getRoot(), "complete.csv", 80, 60));
 		menu(w, "Complete approximation");
 		GSampleSetting settings = waitWindow(GSampleSetting.class);
+		// the multiplier between the thresholds, half a unit
+		SliderPanel minor = find(settings, SliderPanel.class).get(3);
+		SwingUtilities.invokeAndWait(() -> minor.setValue(0.5));
 		press(settings, "Save as");
 		GFileName name = waitWindow(GFileName.class);
 		SwingUtilities.invokeAndWait(() -> find(name, JTextField.class).get(0).setText("mine"));
@@ -115,6 +118,7 @@ public class ApproximationTest {
 		assertEquals("mine.xml", saved.getApproximationName());
 		assertEquals(0.3, saved.getMajorThresh(), 1e-9);
 		assertEquals(3, saved.getPerlinSampleRandom());
+		assertEquals(0.5, saved.getMinorMultiplycator(), 1e-9);
 		press(settings, "OK");
 		Thread.sleep(500);
 		assertTrue(w.getRd().getDataHeight(30, 40) < 7);
