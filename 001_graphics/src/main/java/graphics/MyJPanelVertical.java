@@ -60,8 +60,8 @@ public class MyJPanelVertical extends MyJPanelIntersection{
         if(Parameters.isSelectionShown() && !Parameters.isLaserShown()){
             g2.setPaint(Parameters.selectionColor);
             // The selection band starts at row selectionY1 and is selectionHeight rows tall at the
-            // current scale; it is hidden in the laser view.
-            g2.fill(new Rectangle2D.Double(countX(0), countY(Parameters.selectionY1), countX(max),  Parameters.getSelectionHeight()*Parameters.scale));
+            // current scale, from height 0 to max; it is hidden in the laser view.
+            g2.fill(new Rectangle2D.Double(countX(0), countY(Parameters.selectionY1), countX(max) - countX(0),  Parameters.getSelectionHeight()*Parameters.scale));
         }
 
         // hodnoty a ich farba
