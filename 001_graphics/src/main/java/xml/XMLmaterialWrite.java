@@ -47,7 +47,7 @@ public class XMLmaterialWrite {
 		
 			TransformerFactory tf = TransformerFactory.newInstance();
 			// Two-space indent; a factory without this attribute throws IllegalArgumentException,
-			// which is only printed below.
+			// which is printed and shown below.
 			tf.setAttribute("indent-number", new Integer(2));
 			Transformer writer = tf.newTransformer();
 			writer.setOutputProperty(OutputKeys.INDENT, "yes");
