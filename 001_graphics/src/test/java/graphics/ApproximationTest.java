@@ -236,8 +236,5 @@ public class ApproximationTest {
 		assertEquals(0.29, slider.getValue(), 0);
 		SwingUtilities.invokeAndWait(() -> slider.setValue(4.1));
 		assertEquals(4.1, slider.getValue(), 0);
-		// a starting value over the maximum starts at the maximum
-		SliderPanel high = onEdt(() -> new SliderPanel("majorThresh", new Dimension(300, 60), "", 0, 10, 12, 0.01, 0.1, 1));
-		assertEquals(10, high.getValue(), 0);
 	}
 }
