@@ -1298,9 +1298,10 @@ public class ReadData {
 		    while(h.containsKey(d)){
 		    	d = h.get(d);
 		    }
-		    if(Integer.parseInt(c) < Integer.parseInt(d)){
+		    int ci = Integer.parseInt(c), di = Integer.parseInt(d);
+		    if(ci < di){
 				h.put(c, d);
-			}else if(Integer.parseInt(c) > Integer.parseInt(d)){
+			}else if(ci > di){
 				h.put(d, c);
 			}
     	}

@@ -11,6 +11,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
@@ -177,17 +178,24 @@ public class SlipsTest {
 		assertEquals(w.getRd().getDataRows() / 2, w.getRd().getPartValueX(), 0);
 	}
 
-	/** A sample of 13 x 13 blocks, one a letter: X holds a bump of 2 in its middle, . is flat. */
-	private File blocks(String name, String... mask) throws Exception {
-		StringBuilder text = new StringBuilder("Along x-axis\nDataLine");
-		for (int r = 0; r < mask.length * 13; r++)
+	/** A sample of cols x rows, one line a column, after these header lines, with these heights. */
+	private File grid(String name, String header, int cols, int rows, BiFunction<Integer, Integer, Object> height)
+			throws Exception {
+		StringBuilder text = new StringBuilder(header + "Along x-axis\nDataLine");
+		for (int r = 0; r < rows; r++)
 			text.append(",Pos = " + r);
-		for (int c = 0; c < mask[0].length() * 13; c++) {
+		for (int c = 0; c < cols; c++) {
 			text.append("\n" + c);
-			for (int r = 0; r < mask.length * 13; r++)
-				text.append(mask[r / 13].charAt(c / 13) == 'X' && r % 13 == 6 && c % 13 == 6 ? ",12" : ",10");
+			for (int r = 0; r < rows; r++)
+				text.append("," + height.apply(c, r));
 		}
 		return file(dir.getRoot(), name, text + "\n");
+	}
+
+	/** A sample of 13 x 13 blocks, one a letter: X holds a bump of 2 in its middle, . is flat. */
+	private File blocks(String name, String... mask) throws Exception {
+		return grid(name, "", mask[0].length() * 13, mask.length * 13,
+				(c, r) -> mask[r / 13].charAt(c / 13) == 'X' && r % 13 == 6 && c % 13 == 6 ? 12 : 10);
 	}
 
 	@Test
@@ -207,15 +215,8 @@ public class SlipsTest {
 	@Test
 	public void flatSelectionExportsItsPoints() throws Exception {
 		// noise in the first 30 columns, where the tolerance is measured; flat beyond
-		StringBuilder text = new StringBuilder("Xcv = 0.5\nYcv = 0.5\nAlong x-axis\nDataLine");
-		for (int r = 0; r < 40; r++)
-			text.append(",Pos = " + r);
-		for (int c = 0; c < 60; c++) {
-			text.append("\n" + c);
-			for (int r = 0; r < 40; r++)
-				text.append("," + (c < 30 ? 10 + (c * 7 + r * 3) % 5 * 0.1 - 0.2 : 10));
-		}
-		GMainWindow w = open(file(dir.getRoot(), "flat.csv", text + "\n"));
+		GMainWindow w = open(grid("flat.csv", "Xcv = 0.5\nYcv = 0.5\n", 60, 40,
+				(c, r) -> c < 30 ? 10 + (c * 7 + r * 3) % 5 * 0.1 - 0.2 : 10));
 		Parameters.setXlevel(45);
 		Parameters.setYlevel(20);
 		Parameters.selectionX1 = 35;
