@@ -83,21 +83,21 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 	 * его геометрии и внешнего вида.
 	 */
 	private void initCapability() {
-		setCapability(13);
-		setCapability(12);
-		setCapability(15);
-		setCapability(14);
-		setCapability(18);
-		setCapability(19);
+		setCapability(ALLOW_GEOMETRY_WRITE);
+		setCapability(ALLOW_GEOMETRY_READ);
+		setCapability(ALLOW_APPEARANCE_WRITE);
+		setCapability(ALLOW_APPEARANCE_READ);
+		setCapability(ALLOW_APPEARANCE_OVERRIDE_READ);
+		setCapability(ALLOW_APPEARANCE_OVERRIDE_WRITE);
 	}
 	
 	@Override
 	public void createAppearance() {
 		appearance = new Appearance();
-		appearance.setCapability(15);
-		appearance.setCapability(14);
-		appearance.setCapability(18);
-		appearance.setCapability(19);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 		Material material = new Material();
 		material.setDiffuseColor(DEFAULT_DIFFUSE_COLOR);
 		material.setAmbientColor(DEFAULT_AMBIENT_COLOR);
@@ -118,10 +118,10 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 		textCoorder.setPlaneS(planeS);
 		textCoorder.setPlaneT(planeT);
 		appearance = new Appearance();
-		appearance.setCapability(15);
-		appearance.setCapability(14);
-		appearance.setCapability(18);
-		appearance.setCapability(19);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 		Material material = new Material();
 		material.setDiffuseColor(DEFAULT_DIFFUSE_COLOR);
 		material.setAmbientColor(DEFAULT_AMBIENT_COLOR);
@@ -129,7 +129,7 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 		appearance.setMaterial(material);
 		appearance.setTexCoordGeneration(textCoorder);
 		TextureAttributes ta = new TextureAttributes();
-		ta.setTextureMode(5);
+		ta.setTextureMode(TextureAttributes.REPLACE);
 		appearance.setTextureAttributes(ta);
 		appearance.setTexture(texture);
 	}
@@ -296,15 +296,15 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 		textCoorder.setPlaneS(planeS);
 		textCoorder.setPlaneT(planeT);
 		Appearance ap = new Appearance();
-		ap.setCapability(15);
-		ap.setCapability(14);
-		ap.setCapability(18);
-		ap.setCapability(19);
+		ap.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		ap.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		ap.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		ap.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 		// This appearance has no material. The appearance field keeps the earlier one, and
 		// resetAppearance brings it back.
 		ap.setTexCoordGeneration(textCoorder);
 		TextureAttributes ta = new TextureAttributes();
-		ta.setTextureMode(5);
+		ta.setTextureMode(TextureAttributes.REPLACE);
 		ap.setTextureAttributes(ta);
 		ap.setTexture(texture);
 		setAppearance(ap);
@@ -339,10 +339,10 @@ public class JDefaultHeightMap extends AbstractHeightMap {
 	@Override
 	public void setMaterial(Material material) {
 		 Appearance appearance = new Appearance();
-		 appearance.setCapability(15);
-		 appearance.setCapability(14);
-		 appearance.setCapability(18);
-		 appearance.setCapability(19);
+		 appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		 appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		 appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		 appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 		 // Lighting is switched on in the caller's own material object.
 		 material.setLightingEnable(true);	
 		 appearance.setMaterial(material);

@@ -50,8 +50,8 @@ public class JLight extends BranchGroup {
     public JLight() {
         // Set here, before the group can be attached, because Java 3D rejects capability changes
         // on a live or compiled node.
-        setCapability(17);
-        InitLight(AMBIENT_LIGHT, WHITE);
+        setCapability(ALLOW_DETACH);
+        initLight(AMBIENT_LIGHT, WHITE);
     }
 
     /**
@@ -60,8 +60,8 @@ public class JLight extends BranchGroup {
      * @param statusLight typ svetla (0 pro AmbientLight, 1 pro DirectionalLight, 2 pro SpotLight, 3 pro PointLight) 
      */
     public JLight(int statusLight) {
-        setCapability(17);
-        InitLight(statusLight, WHITE);
+        setCapability(ALLOW_DETACH);
+        initLight(statusLight, WHITE);
     }
 
     /**
@@ -71,14 +71,14 @@ public class JLight extends BranchGroup {
      * @param color barva svetla
      */
     public JLight(int statusLight, Color3f color) {
-        setCapability(17);
-        InitLight(statusLight, color);
+        setCapability(ALLOW_DETACH);
+        initLight(statusLight, color);
     }
 
     /**
      * Vola konkretni konstruktor pro vytvoreni daneho svetelneho typu
      */
-    private void InitLight(int statusLight, Color3f color) {
+    private void initLight(int statusLight, Color3f color) {
         switch (statusLight) {
             case AMBIENT_LIGHT:
                 // indexLight is set before setColor and setEnable because both dispatch on it.
@@ -319,20 +319,20 @@ public class JLight extends BranchGroup {
                 // Like every setCapab method, this must run before the light is live or compiled,
                 // or Java 3D throws RestrictedAccessException. Each one throws
                 // IllegalArgumentException for light types it does not list.
-                ambient.setCapability(14);
-                ambient.setCapability(15);
+                ambient.setCapability(Light.ALLOW_COLOR_READ);
+                ambient.setCapability(Light.ALLOW_COLOR_WRITE);
                 break;
             case DIRECTIONAL_LIGHT:
-                direct.setCapability(14);
-                direct.setCapability(15);
+                direct.setCapability(Light.ALLOW_COLOR_READ);
+                direct.setCapability(Light.ALLOW_COLOR_WRITE);
                 break;
             case SPOT_LIGHT:
-                spot.setCapability(14);
-                spot.setCapability(15);
+                spot.setCapability(Light.ALLOW_COLOR_READ);
+                spot.setCapability(Light.ALLOW_COLOR_WRITE);
                 break;
             case POINT_LIGHT:
-                point.setCapability(14);
-                point.setCapability(15);
+                point.setCapability(Light.ALLOW_COLOR_READ);
+                point.setCapability(Light.ALLOW_COLOR_WRITE);
                 break;
             default:
                 System.out.print("Neni inicializovany typ svetla");
@@ -346,14 +346,12 @@ public class JLight extends BranchGroup {
     public void setCapabDirect() {
         switch (indexLight) {
             case DIRECTIONAL_LIGHT:
-                direct.setCapability(18);
-                direct.setCapability(19);
+                direct.setCapability(DirectionalLight.ALLOW_DIRECTION_READ);
+                direct.setCapability(DirectionalLight.ALLOW_DIRECTION_WRITE);
                 break;
             case SPOT_LIGHT:
-                // This pair differs from the directional pair above; keep each pair with its own
-                // light class.
-                spot.setCapability(27);
-                spot.setCapability(26);
+                spot.setCapability(SpotLight.ALLOW_DIRECTION_READ);
+                spot.setCapability(SpotLight.ALLOW_DIRECTION_WRITE);
                 break;
             default:
                 System.out.print("Nelze u daneho typu nastavit vlastnosti pro zmenu smeru");
@@ -367,12 +365,12 @@ public class JLight extends BranchGroup {
     public void setCapabPosition() {
         switch (indexLight) {
             case SPOT_LIGHT:
-                spot.setCapability(18);
-                spot.setCapability(19);
+                spot.setCapability(PointLight.ALLOW_POSITION_READ);
+                spot.setCapability(PointLight.ALLOW_POSITION_WRITE);
                 break;
             case POINT_LIGHT:
-                point.setCapability(18);
-                point.setCapability(19);
+                point.setCapability(PointLight.ALLOW_POSITION_READ);
+                point.setCapability(PointLight.ALLOW_POSITION_WRITE);
                 break;
             default:
                 System.out.print("Nelze u daneho typu nastavit vlastnosti pro zmenu smeru");
@@ -386,12 +384,12 @@ public class JLight extends BranchGroup {
     public void setCapabAttenuation() {
         switch (indexLight) {
             case SPOT_LIGHT:
-                spot.setCapability(20);
-                spot.setCapability(21);
+                spot.setCapability(PointLight.ALLOW_ATTENUATION_READ);
+                spot.setCapability(PointLight.ALLOW_ATTENUATION_WRITE);
                 break;
             case POINT_LIGHT:
-                point.setCapability(20);
-                point.setCapability(21);
+                point.setCapability(PointLight.ALLOW_ATTENUATION_READ);
+                point.setCapability(PointLight.ALLOW_ATTENUATION_WRITE);
                 break;
             default:
                 System.out.print("Nelze u daneho typu nastavit vlastnosti pro zmenu smeru");
@@ -404,8 +402,8 @@ public class JLight extends BranchGroup {
      */
     public void setCapabSpreadAngle() {
         if (indexLight == SPOT_LIGHT) {
-            spot.setCapability(23);
-            spot.setCapability(22);
+            spot.setCapability(SpotLight.ALLOW_SPREAD_ANGLE_READ);
+            spot.setCapability(SpotLight.ALLOW_SPREAD_ANGLE_WRITE);
         } else {
             System.out.print("Nelze u daneho typu nastavit vlastnosti pro zmenu smeru");
             throw new IllegalArgumentException();
@@ -417,8 +415,8 @@ public class JLight extends BranchGroup {
      */
     public void setCapabConcentration() {
         if (indexLight == SPOT_LIGHT) {
-            spot.setCapability(25);
-            spot.setCapability(24);
+            spot.setCapability(SpotLight.ALLOW_CONCENTRATION_READ);
+            spot.setCapability(SpotLight.ALLOW_CONCENTRATION_WRITE);
         } else {
             System.out.print("Nelze u daneho typu nastavit vlastnosti pro zmenu smeru");
             throw new IllegalArgumentException();

@@ -83,12 +83,12 @@ public class JLineHeightMap extends AbstractHeightMap {
 	 * Sets the capabilities of this shape (geometry and appearance access)
 	 */
 	private void initCapability() {
-		this.setCapability(13);
-		this.setCapability(12);
-		this.setCapability(15);
-		this.setCapability(14);
-		this.setCapability(18);
-		this.setCapability(19);
+		this.setCapability(ALLOW_GEOMETRY_WRITE);
+		this.setCapability(ALLOW_GEOMETRY_READ);
+		this.setCapability(ALLOW_APPEARANCE_WRITE);
+		this.setCapability(ALLOW_APPEARANCE_READ);
+		this.setCapability(ALLOW_APPEARANCE_OVERRIDE_READ);
+		this.setCapability(ALLOW_APPEARANCE_OVERRIDE_WRITE);
 	}
 
 	 
@@ -99,10 +99,10 @@ public class JLineHeightMap extends AbstractHeightMap {
 	@Override
 	public void createAppearance() {
 		appearance = new Appearance();
-		appearance.setCapability(15);
-		appearance.setCapability(14);
-		appearance.setCapability(18);
-		appearance.setCapability(19);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 
 		Material material = new Material();
 		material.setDiffuseColor(DEFAULT_DIFFUSE_COLOR);
@@ -133,10 +133,10 @@ public class JLineHeightMap extends AbstractHeightMap {
 		textCoorder.setPlaneT(planeT);
 
 		appearance = new Appearance();
-		appearance.setCapability(15);
-		appearance.setCapability(14);
-		appearance.setCapability(18);
-		appearance.setCapability(19);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 
 		Material material = new Material();
 		material.setDiffuseColor(DEFAULT_DIFFUSE_COLOR);
@@ -145,7 +145,7 @@ public class JLineHeightMap extends AbstractHeightMap {
 		appearance.setMaterial(material);
 		appearance.setTexCoordGeneration(textCoorder);
 		TextureAttributes ta = new TextureAttributes();
-		ta.setTextureMode(5);
+		ta.setTextureMode(TextureAttributes.REPLACE);
 		appearance.setTextureAttributes(ta);
 		appearance.setTexture(texture);
 
@@ -578,14 +578,14 @@ public class JLineHeightMap extends AbstractHeightMap {
 		textCoorder.setPlaneT(planeT);
 
 		Appearance ap = new Appearance();
-		ap.setCapability(15);
-		ap.setCapability(14);
-		ap.setCapability(18);
-		ap.setCapability(19);
+		ap.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		ap.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		ap.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		ap.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 
 		ap.setTexCoordGeneration(textCoorder);
 		TextureAttributes ta = new TextureAttributes();
-		ta.setTextureMode(5);
+		ta.setTextureMode(TextureAttributes.REPLACE);
 		ap.setTextureAttributes(ta);
 		ap.setTexture(texture);
 		setAppearance(ap);
@@ -648,10 +648,10 @@ public class JLineHeightMap extends AbstractHeightMap {
 		// This local shadows the appearance field, so resetAppearance still restores the default
 		// appearance.
 		Appearance appearance = new Appearance();
-		appearance.setCapability(15);
-		appearance.setCapability(14);
-		appearance.setCapability(18);
-		appearance.setCapability(19);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_WRITE);
+		appearance.setCapability(Appearance.ALLOW_POLYGON_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_READ);
+		appearance.setCapability(Appearance.ALLOW_POINT_ATTRIBUTES_WRITE);
 		// Modifies the caller's Material object.
 		material.setLightingEnable(true);
 		appearance.setMaterial(material);

@@ -308,7 +308,7 @@ public class JPanelMap extends JPanel {
 		bg_light.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
 		
 		//založení nového ambientního světla pouze s barvou (typ 0)
-		JLight ambientLight = new JLight(0, DEFAULT_COLOR_AMBIENT_LIGHT);
+		JLight ambientLight = new JLight(JLight.AMBIENT_LIGHT, DEFAULT_COLOR_AMBIENT_LIGHT);
 		ambientLight.setCapabColor();
 		ambientLight.setInfluencingBound(bounds);
 		ambientLight.addChilder();
@@ -320,7 +320,7 @@ public class JPanelMap extends JPanel {
 		bg_light.addChild(light.get(0));
 		
 		//založení nového směrového světla (typ 1)
-		JLight directLight = new JLight(1, DEFAULT_COLOR_DIRECT_LIGHT);
+		JLight directLight = new JLight(JLight.DIRECTIONAL_LIGHT, DEFAULT_COLOR_DIRECT_LIGHT);
 		directLight.setDirect(DIRECT_DIRECT_LIGHT);
 		directLight.setCapabColor();
 		directLight.setCapabDirect();
@@ -340,7 +340,7 @@ public class JPanelMap extends JPanel {
 		float[] colors = color.getRGBColorComponents(null);
 		Color3f c3f = new Color3f(colors[0], colors[1], colors[2]);
 		bg_background = new BranchGroup();
-		bg_background.setCapability(bg_background.ALLOW_DETACH);
+		bg_background.setCapability(BranchGroup.ALLOW_DETACH);
 		background = new Background();
 		background.setApplicationBounds(bounds);
 		background.setColor(c3f);
@@ -359,8 +359,8 @@ public class JPanelMap extends JPanel {
 		Transform3D rotationMap = new Transform3D();
 		// A -90 degree turn about X sends map (x, y, z) to (x, z, -y). Map z becomes world up, and
 		// map y points towards world -z.
-		rotationMap.rotX(-Math.PI/2);
-		rotX = -Math.PI/2;
+		rotationMap.rotX(DEFAULT_ANGLE_ROTATION);
+		rotX = DEFAULT_ANGLE_ROTATION;
 		sumMap.mul(rotationMap);
 		
 		//vytvoření a nastavení transformační matice pro změnu velikosti heightmapy
@@ -472,7 +472,7 @@ public class JPanelMap extends JPanel {
 	       
 	       bg_behavior = new BranchGroup();
 	       // This is set again on each new group so that the next call can detach it.
-	       bg_behavior.setCapability(bg_behavior.ALLOW_DETACH);
+	       bg_behavior.setCapability(BranchGroup.ALLOW_DETACH);
 	       // A null behavior throws here, after the previous group has already been removed.
 	       behavior.setSchedulingBounds(bounds);
 	       bg_behavior.addChild(behavior);
