@@ -370,10 +370,9 @@ public class JLineDataMap extends AbstractDataMap {
     private Vector3f computationVector(int x, int y, int i, int j) {
         
         if(isValidPoint(x,y)){
-            Vector3f vector = new Vector3f(points[y*width+x].x-points[j*width+i].x,
+            return new Vector3f(points[y*width+x].x-points[j*width+i].x,
                 points[y*width+x].y-points[j*width+i].y,
                 points[y*width+x].z-points[j*width+i].z);
-            return vector;
         }
 
         return null;

@@ -3,7 +3,6 @@ package TelreNix;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.Toolkit;
 
@@ -40,7 +39,7 @@ public class JTextCanvas extends Canvas3D {
     	// every frame. Lines are 15 px apart: the first baseline is at y 17, the second at 32.
     	if(isRederText){
 		      // Render the current status desired
-		      Graphics2D g = (Graphics2D) getGraphics();
+		      Graphics g = getGraphics();
 		      g.setColor(colorText);
 		      g.setFont(MSGFONT);
 		      //kontrola, zda-li je pole nadefinováno
@@ -59,7 +58,7 @@ public class JTextCanvas extends Canvas3D {
 
 	@Override
 	public void repaint() {
-		Graphics2D g = (Graphics2D) getGraphics();
+		Graphics g = getGraphics();
 		paint(g);
 		g.dispose();
 	}
