@@ -133,10 +133,10 @@ public class Picture extends Canvas
                     int ofsetI = i-Parameters.getCompareSample().getOfsetY();
                     int ofsetJ = j-Parameters.getCompareSample().getOfsetX();
                     // Reads the compare sample at this pixel shifted by its X/Y offsets.
-                    secondHeight = (float)Parameters.getCompareSample(ofsetI, ofsetJ);
+                    secondHeight = Parameters.getCompareSample(ofsetI, ofsetJ);
                     // Shows the higher surface. Blue where this data is on top (ties included),
                     // red where the compare sample is higher.
-                    height = (float)Math.max(rd.getDataHeight(i, j), secondHeight);
+                    height = Math.max(rd.getDataHeight(i, j), secondHeight);
                     // With min -3, max 5 and height 1, gray = 255*4/8 = 127.
                     int gray = (int)(255 * (height-min)/(max-min));
                     int ind = i*width+j;

@@ -132,7 +132,7 @@ public class TransitionRingWave {
     public double [][] createPointSur(double r, double maxHeight){
         // r = 3 gives a 7x7 stamp with its centre at 3.
         int size = (int) (2*r+1);
-        int middle = (int)(size/2);
+        int middle = size/2;
         double [][] sur = new double[size][size];
         for (int i = 0; i < sur.length; i++) {
             for (int j = 0; j < sur[0].length; j++) {

@@ -65,7 +65,7 @@ public class DlgDescription{
 	 */
 	public String get(String key){
 		String s;
-		s=(String)hm.get(key);
+		s=hm.get(key);
 		if(s!=null) return s;
 		else return "???";
 	}

@@ -52,8 +52,8 @@ public class GFileName extends JDialog {
 		setPreferredSize(new Dimension(width, height));
 		//umistit do stredu obrazovky
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int x = (int) ((screenSize.getSize().width - width) / 2);
-		int y = (int) ((screenSize.getSize().height - height) / 2);
+		int x = (screenSize.getSize().width - width) / 2;
+		int y = (screenSize.getSize().height - height) / 2;
 		setLocation(x, y);
 		pack();
 		setVisible(true);

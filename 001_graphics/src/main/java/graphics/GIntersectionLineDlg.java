@@ -75,8 +75,8 @@ public class GIntersectionLineDlg extends JDialog {
 		
 		//umístit do středu obrazovky
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int x = (int) ((screenSize.getSize().width - width) / 2);
-		int y = (int) ((screenSize.getSize().height - height) / 2);
+		int x = (screenSize.getSize().width - width) / 2;
+		int y = (screenSize.getSize().height - height) / 2;
 		setLocation(x, y);
 		pack();
 		setVisible(true); 

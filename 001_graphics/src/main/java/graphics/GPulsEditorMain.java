@@ -65,8 +65,8 @@ public class GPulsEditorMain extends JDialog{
 		setSize(mainWinWidth,mainWinHeight);
 		// calculate my own size and show it in the middle of the screen
 			Dimension screenSize= Toolkit.getDefaultToolkit().getScreenSize();
-			int x= (int)(screenSize.getSize().width-mainWinWidth) / 2;
-			int y= (int)(screenSize.getSize().height-mainWinHeight) / 2;
+			int x= (screenSize.getSize().width-mainWinWidth) / 2;
+			int y= (screenSize.getSize().height-mainWinHeight) / 2;
 		// Centres the dialog on the screen. For example, a 1920x1080 screen gives x = (1920-950)/2
 		// = 485 and y = (1080-700)/2 = 190.
 		setLocation(x, y);

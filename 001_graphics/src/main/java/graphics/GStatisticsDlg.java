@@ -173,8 +173,8 @@ public class GStatisticsDlg extends JDialog{
 		Dimension screenSize= Toolkit.getDefaultToolkit().getScreenSize();
 		// Centred using the fixed width and height. For example, a 1920 wide screen gives x =
 		// (1920-620)/2 = 650.
-		int x= (int)(screenSize.getSize().width-width) / 2;
-		int y= (int)(screenSize.getSize().height-height) / 2;
+		int x= (screenSize.getSize().width-width) / 2;
+		int y= (screenSize.getSize().height-height) / 2;
 		setLocation(x, y);
 		pack();
 		

@@ -178,7 +178,7 @@ public class IntersectionPanelHorizontal extends IntersectionPanel{
 					Parameters.oldY=e.getY();
 				}
 			}
-			if (Parameters.isIntersectionX()) 		Parameters.setXlevel((int)real2drawX(e.getX()));
+			if (Parameters.isIntersectionX()) 		Parameters.setXlevel(real2drawX(e.getX()));
 			mainWin.repaintAndChange();
 		}
 	}

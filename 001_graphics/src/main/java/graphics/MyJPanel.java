@@ -113,12 +113,12 @@ public class MyJPanel extends JPanel{
 		if (!image){
 			// Panel mode: the scale box is anchored 10 px inside the panel's right edge.
 			this.left= (int)(getSize().getWidth()-0-this.width-10);
-			this.rulerTextPositionLeft = (int)(this.left-50);
+			this.rulerTextPositionLeft = this.left-50;
 		}
 		else{
 			// Export mode: the box ends at the right edge of the scaled image.
 			this.left = (int)(this.rd.getDataCols()*Parameters.scale-this.width);
-			this.rulerTextPositionLeft = (int)(this.left-50);
+			this.rulerTextPositionLeft = this.left-50;
 		}
 		
 		// The scale strip sits 20 px inside the box, leaving space for the pointer triangle on its

@@ -59,7 +59,7 @@ public class MyJPanelHorizontal extends MyJPanelIntersection{
         if(data_2.length==0)
             return;
         // zmena meritka osi
-        stepHeight = ((float)(this.getHeight()-horizontalSpaceTop-horizontalSpaceBottom))/((float)(max-min));
+        stepHeight = ((float)(this.getHeight()-horizontalSpaceTop-horizontalSpaceBottom))/(max-min);
 
         // font textu
         g2.setFont(g2.getFont().deriveFont(Font.BOLD, 13));

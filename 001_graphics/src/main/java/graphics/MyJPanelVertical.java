@@ -49,7 +49,7 @@ public class MyJPanelVertical extends MyJPanelIntersection{
         if(data_2.length==0)
             return;
         // zmena meritka osi
-        stepHeight = ((float)(this.getWidth()-horizontalSpaceLeft-horizontalSpaceRight))/((float)(max-min));
+        stepHeight = ((float)(this.getWidth()-horizontalSpaceLeft-horizontalSpaceRight))/(max-min);
 
         // font textu
         g2.setFont(g2.getFont().deriveFont(Font.BOLD, 13));
