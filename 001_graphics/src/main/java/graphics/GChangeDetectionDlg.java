@@ -31,12 +31,11 @@ public class GChangeDetectionDlg extends JDialog{
 		
 		Dimension rbSize=new Dimension(300,30);
 		
-		// detection values: 0 statistical, 1 spiral, 2 extreme, 3 focus
 		ButtonGroup detection=new ButtonGroup();
 		detectionStatisticalRB=new JRadioButtonColor(Parameters.getDlgDescription("detectionStatistical"));
 		// Each button is selected only when the stored value matches its index. For a value
 		// outside 0..3, no button starts selected.
-		if(Parameters.getDetectionActual()==0)
+		if(Parameters.getDetectionActual()==Parameters.DETECTION_STATISTICAL)
 			detectionStatisticalRB.setSelected(true);
 		else detectionStatisticalRB.setSelected(false);
 		detectionStatisticalRB.setPreferredSize(rbSize);
@@ -44,7 +43,7 @@ public class GChangeDetectionDlg extends JDialog{
 		window.add(detectionStatisticalRB);
 		
 		detectionSpiralRB=new JRadioButtonColor(Parameters.getDlgDescription("detectionSpiral"));
-		if(Parameters.getDetectionActual()==1)
+		if(Parameters.getDetectionActual()==Parameters.DETECTION_SPIRAL)
 			detectionSpiralRB.setSelected(true);
 		else detectionSpiralRB.setSelected(false);
 		detectionSpiralRB.setPreferredSize(rbSize);
@@ -52,7 +51,7 @@ public class GChangeDetectionDlg extends JDialog{
 		window.add(detectionSpiralRB);
 		
 		detectionExtremeRB=new JRadioButtonColor(Parameters.getDlgDescription("detectionExtreme"));
-		if(Parameters.getDetectionActual()==2)
+		if(Parameters.getDetectionActual()==Parameters.DETECTION_EXTREME)
 			detectionExtremeRB.setSelected(true);
 		else detectionExtremeRB.setSelected(false);
 		detectionExtremeRB.setPreferredSize(rbSize);
@@ -60,7 +59,7 @@ public class GChangeDetectionDlg extends JDialog{
 		window.add(detectionExtremeRB);
 		
 		detectionFocusRB=new JRadioButtonColor(Parameters.getDlgDescription("detectionFocus"));
-		if(Parameters.getDetectionActual()==3)
+		if(Parameters.getDetectionActual()==Parameters.DETECTION_FOCUS)
 			detectionFocusRB.setSelected(true);
 		else detectionFocusRB.setSelected(false);
 		detectionFocusRB.setPreferredSize(rbSize);
@@ -106,13 +105,13 @@ public class GChangeDetectionDlg extends JDialog{
 			// The ButtonGroup allows at most one selection, so the test order does not matter. If
 			// none is selected, the stored detection stays unchanged.
 			if(detectionStatisticalRB.isSelected())
-				Parameters.setDetectionActual(0);
+				Parameters.setDetectionActual(Parameters.DETECTION_STATISTICAL);
 			else if(detectionExtremeRB.isSelected())
-				Parameters.setDetectionActual(2);
+				Parameters.setDetectionActual(Parameters.DETECTION_EXTREME);
 			else if(detectionFocusRB.isSelected())
-				Parameters.setDetectionActual(3);
+				Parameters.setDetectionActual(Parameters.DETECTION_FOCUS);
 			else if(detectionSpiralRB.isSelected())
-				Parameters.setDetectionActual(1);
+				Parameters.setDetectionActual(Parameters.DETECTION_SPIRAL);
 			
 			// Runs after the new value is stored, so the control panel and the menu both refresh
 			// from the updated detection.

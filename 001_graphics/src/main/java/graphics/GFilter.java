@@ -60,9 +60,9 @@ public class GFilter extends JDialog {
 			originalText = filterDescription;
 			// Empty text opens a 5x5 constant filter.
 			if (filterDescription.length() < 1)  { //prázdný text
-				createPanel(parent, generateNewFilter(5, GFilter.TYPE_CONSTANT, 10), 1, 10);
+				createPanel(parent, generateNewFilter(5, GFilter.TYPE_CONSTANT, 10), GFilter.TYPE_CONSTANT, 10);
 			} else {
-				int actualType=0;
+				int actualType=GFilter.TYPE_OWN;
 				int amplitude=10;
 				double[][] filter = null;
 				if (filterDescription.startsWith(TEXT_CONSTANT)) { //konstantní
@@ -141,7 +141,7 @@ public class GFilter extends JDialog {
 		if (filterDescription.length() < 1)  { //prázdný text
 			return null;
 		} else {
-			int actualType=0;
+			int actualType=GFilter.TYPE_OWN;
 			double[][] filter = null;
 			if (filterDescription.startsWith(TEXT_CONSTANT)) { //konstantní
 				actualType = GFilter.TYPE_CONSTANT;
@@ -292,8 +292,8 @@ public class GFilter extends JDialog {
 		setPreferredSize(new Dimension(width, height));
 		//umistit do stredu obrazovky
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		int x = (int) ((screenSize.getSize().width - width) / 2);
-		int y = (int) ((screenSize.getSize().height - height) / 2);
+		int x = (screenSize.getSize().width - width) / 2;
+		int y = (screenSize.getSize().height - height) / 2;
 		setLocation(x, y);
 		pack();
 		setVisible(true);

@@ -95,7 +95,7 @@ public class GLaserDlg extends JDialog {
 		JPanelColor left=new JPanelColor(new GridLayout(1,3));
 			// These three panels must exist before createLaserPropertiesPanel runs, because
 			// countFrequency there reads pulsPBC and unpulsPBC.
-			intensityPBC=new JPanelBorderColor(this, Parameters.getDlgDescription("GLaserDlg_intensityPBC"), "P", "W",'I',100,1,300,1); // set intensity
+			intensityPBC=new JPanelBorderColor(this, Parameters.getDlgDescription("GLaserDlg_intensityPBC"), "P", "W",'I',100,1,Parameters.LASER_POWER_MAX,1); // set intensity
 			pulsPBC=new JPanelBorderColor(this,Parameters.getDlgDescription("GLaserDlg_pulsPBC"), "T", "ms",'P',10,1,1000,0.1f);
 	        unpulsPBC=new JPanelBorderColor(this, Parameters.getDlgDescription("GLaserDlg_unpulsPBC"), "T", "ms",'N',10,1,1000,0.1f);
 				

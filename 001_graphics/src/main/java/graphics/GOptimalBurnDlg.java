@@ -187,7 +187,7 @@ public class GOptimalBurnDlg extends JDialog {
 		public void actionPerformed(ActionEvent e) {
 			JFileChooser fc = new JFileChooser(pathLB.getText());
 			// 1 is JFileChooser.DIRECTORIES_ONLY, so only a directory can be chosen.
-			fc.setFileSelectionMode(1);
+			fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			fc.setDialogTitle(Parameters.getDlgDescription("pathCooseDlg"));
 			int returnVal = fc.showOpenDialog(null);
 

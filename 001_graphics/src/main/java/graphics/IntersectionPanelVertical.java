@@ -15,24 +15,24 @@ import java.awt.event.MouseMotionListener;
 public class IntersectionPanelVertical extends IntersectionPanel{
 
 	/**
-	 * Width is fixed at 200 pixels. The height gets 30 extra pixels, the same 30 that real2drawY
-	 * subtracts.
+	 * Width is fixed at 200 pixels. The height gets SPACE_TOP extra pixels, the same SPACE_TOP
+	 * that real2drawY subtracts.
 	 */
 	public IntersectionPanelVertical(GMainWindow mainWin, ReadData rd, int height)
 	{
-		super(mainWin, rd, 200, height+30, true, 0);
+		super(mainWin, rd, 200, height+Parameters.SPACE_TOP, true, 0);
 		
 		drawingArea.addMouseListener(new MLverticalScrollPane());
 		drawingArea.addMouseMotionListener(new MMverticalScrollPane());
 	}
 		
 	/**
-	 * Maps a pixel y to a data index. Example: y 129, scale 1.0 gives (129+1-30)/1.0 = 100. y 29
-	 * gives 0.
+	 * Maps a pixel y to a data index. Example: SPACE_TOP 30, y 129, scale 1.0 gives
+	 * (129+1-30)/1.0 = 100. y 29 gives 0.
 	 */
 	private int real2drawY(int y)
 	{
-		return (int) ((y+1-30)/Parameters.scale);
+		return (int) ((y+1-Parameters.SPACE_TOP)/Parameters.scale);
 	}
 		
 	private class MLverticalScrollPane extends MouseAdapter{

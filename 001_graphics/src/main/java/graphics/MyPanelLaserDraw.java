@@ -106,7 +106,7 @@ public class MyPanelLaserDraw extends JPanelColor {
 	
 	/** zwraca wspolrzedna Y, w ktora sie rysuje */
 	private int countY(float y){
-		float dy = y*( getSize().height-40 )/300f; // skalowanie na rozmiar panelu
+		float dy = y*( getSize().height-40 )/Parameters.LASER_POWER_MAX; // skalowanie na rozmiar panelu
 		
 		int i = (int) ( getSize().height-20-dy );
 		return i;

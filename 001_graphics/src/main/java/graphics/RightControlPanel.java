@@ -1116,12 +1116,12 @@ public class RightControlPanel extends JPanelColor  {
 	public void actualize() {
 		// Copies Parameters into the spinners. setValue fires a listener only when the value
 		// actually changes.
-		int x1 = new Integer(Parameters.getSelectionX1());
-		int x2 = new Integer(Parameters.getSelectionX2());
+		int x1 = Parameters.getSelectionX1();
+		int x2 = Parameters.getSelectionX2();
 		x1S.setValue(x1);
 		x2S.setValue(x2);
-		int y1 = new Integer(Parameters.getSelectionY1());
-		int y2 = new Integer(Parameters.getSelectionY2());
+		int y1 = Parameters.getSelectionY1();
+		int y2 = Parameters.getSelectionY2();
 		y1S.setValue(y1);
 		y2S.setValue(y2);
 		levelSx.setValue(new Integer(Parameters.getXlevel()));
@@ -1713,7 +1713,7 @@ public class RightControlPanel extends JPanelColor  {
         // Averages the squared differences over the region (x2-x1)*(y2-y1). An empty region gives
         // 0.0/0, which is NaN in double arithmetic. Example: a 2x2 region with differences 1, 1,
         // 0, 2 gives (1+1+0+4)/4 = 1.5.
-        double mse = ((double)sum)/((x2-x1)*(y2-y1));
+        double mse = sum/((x2-x1)*(y2-y1));
         return mse;
         
          
@@ -1966,14 +1966,13 @@ public class RightControlPanel extends JPanelColor  {
 	public void pulsDetection(int type) {
 
 		Parameters.setSelectionShown(true);
-		// The type numbers are 0 = computeParts, 1 = spiral, 2 = extreme and 3 = focus. Each
-		// detector leaves its result in the selection, and actualize then copies it into the
+		// Each detector leaves its result in the selection, and actualize then copies it into the
 		// spinners.
 		switch(type) {
-		case 0: rd.computeParts(); break;
-		case 1: rd.detectSpiralMethod(getTollerance(), true); break;
-		case 2: rd.detectExtremeMethod(getTollerance(), true); break;
-		case 3: rd.detectFocusMethod(getTollerance(),true); break;
+		case Parameters.DETECTION_STATISTICAL: rd.computeParts(); break;
+		case Parameters.DETECTION_SPIRAL: rd.detectSpiralMethod(getTollerance(), true); break;
+		case Parameters.DETECTION_EXTREME: rd.detectExtremeMethod(getTollerance(), true); break;
+		case Parameters.DETECTION_FOCUS: rd.detectFocusMethod(getTollerance(),true); break;
 		default: System.out.println("Byla použita nestandartní metoda detekce!");
 						
 		}
