@@ -119,8 +119,7 @@ public class TransitionRingWave {
         // Cosine falloff from maxHeight at distance 0 to nearly 0 at r and beyond; d = r/2 gives
         // about 0.707 maxHeight.
         double satD = Math.min(distance/r, 1);
-        double res = maxHeight*Math.cos(satD*Math.PI/2);
-        return res;
+        return maxHeight*Math.cos(satD*Math.PI/2);
     }
     
     /**
@@ -289,8 +288,7 @@ public class TransitionRingWave {
         double ny = p2.x-p1.x;
         double d = -nx*p1.x-ny*p1.y;
         // Zero on the line; for p1 (0,0) and p2 (1,0) the result is p.y, negative below the line.
-        double a = (nx*p.x + ny*p.y+d);
-        return a;
+        return nx*p.x + ny*p.y+d;
     }
     
     /**

@@ -1770,8 +1770,7 @@ public class MainMenu extends JMenuBar
         distance = Math.min (distance / r, 1);
         // Cosine falloff. Points (0,0) and (3,4) with r = 10 and maxHeight = 2 give 5 / 10 = 0.5
         // and 2 * cos(pi/4), about 1.41. Equal points give maxHeight.
-        double res = maxHeight * Math.cos (distance * Math.PI / 2);
-        return res;
+        return maxHeight * Math.cos (distance * Math.PI / 2);
     }
 
     /**

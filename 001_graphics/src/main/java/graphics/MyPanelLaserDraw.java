@@ -108,7 +108,6 @@ public class MyPanelLaserDraw extends JPanelColor {
 	private int countY(float y){
 		float dy = y*( getSize().height-40 )/Parameters.LASER_POWER_MAX; // skalowanie na rozmiar panelu
 		
-		int i = (int) ( getSize().height-20-dy );
-		return i;
+		return (int) ( getSize().height-20-dy );
 	}
 }

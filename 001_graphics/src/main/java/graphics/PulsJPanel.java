@@ -72,14 +72,12 @@ public class PulsJPanel extends JPanelColor {
 	private int countX(int dx){	
 		// Inverse of the drawing transform, subtracting the offset and dividing by scale; with
 		// scale 0.5 and left 0, panel x 100 is picture x 200.
-		int x = (int)( ( dx-left )/scale );
-		return x;
+		return (int)( ( dx-left )/scale );
 	}
 	
 	/** zwraca wspolrzedna Y( w obrazku ) na ktora klika uzytkownik */
 	private int countY(int dy){
-		int y = (int)( ( dy-top )/scale );
-		return y;
+		return (int)( ( dy-top )/scale );
 	}
 	
 	/** 

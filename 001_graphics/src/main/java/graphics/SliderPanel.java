@@ -178,8 +178,7 @@ public class SliderPanel extends JPanelColor{
     }
     
     private int recomputeDescValue(String s){
-        int v=(int) Math.round(Double.parseDouble(s) / step);
-        return v;
+        return (int) Math.round(Double.parseDouble(s) / step);
     }
     
     /**
