@@ -74,7 +74,7 @@ public class Puls {
         values = new double [data.length][data[0].length];
         for (int i=0; i<data.length; i++)
             for (int j=0; j<data[0].length; j++) {
-                values[i][j] = (double)data[i][j];
+                values[i][j] = data[i][j];
                 min = Math.min(min, values[i][j]);
                 max = Math.max(max, values[i][j]);
             }

@@ -1073,8 +1073,8 @@ public class ReadData {
             intersectionRight = y2;
         }
         for(int i = 0; i < intersectionData.length; i++){
-            int x = x1+(int)(n*(double)i)-ofsetX;
-            int y = y1+(int)(m*(double)i)-ofsetY;
+            int x = x1+(int)(n*i)-ofsetX;
+            int y = y1+(int)(m*i)-ofsetY;
             intersectionData[i] = getDataHeight(y, x);
             if(intersectionData[i] > intersectionMax)
                 intersectionMax = intersectionData[i];

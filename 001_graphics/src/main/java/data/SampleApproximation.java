@@ -244,7 +244,7 @@ public class SampleApproximation {
 
         for (int i = xStart; i <= xEnd; i++) 
             prumer = prumer + data1[i];
-        prumer = prumer / (double) (xEnd - xStart + 1);
+        prumer = prumer / (xEnd - xStart + 1);
         
         //odecteni y konce
         prumer = prumer - data1[xStart];
@@ -254,7 +254,7 @@ public class SampleApproximation {
 
         for (int i = -pocetPul; i <= pocetPul; i++) 
             prumerfunkce = prumerfunkce + (i * i);
-        prumerfunkce = prumerfunkce / (double) (xEnd - xStart + 1);
+        prumerfunkce = prumerfunkce / (xEnd - xStart + 1);
 
         double pomer = prumerfunkce / (pocetPul * pocetPul);
 

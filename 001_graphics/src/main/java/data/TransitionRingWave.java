@@ -76,7 +76,7 @@ public class TransitionRingWave {
         else
             points = new java.awt.Point[sc];
         // Angle per point; sampleCount 8 gives 45 degrees. The random start only shifts the phase.
-        double step = 2*Math.PI/(double)(sampleCount);
+        double step = 2*Math.PI/sampleCount;
         int angleStart = random.nextInt(360);
         int i;
         for (i = 0; i < points.length; i++) {

@@ -409,7 +409,7 @@ public class GFilter extends JDialog {
 		
 		double maxPos = ((double) filterBig[0].length - 1) / 2;
 
-		double step = maxValue  * 2 / ((double) filterBig.length);
+		double step = maxValue  * 2 / filterBig.length;
 		for (int i=0; i<filterBig.length; i++) {
 			for (int j=0; j<filterBig[0].length; j++) {
 				double  d = maxPos - Math.pow(Math.pow(maxPos - i,2) + Math.pow(maxPos - j,2),0.5);
@@ -439,7 +439,7 @@ public class GFilter extends JDialog {
             // give maxPos 1 and step 6.67, so the centre is 10 and every border cell 3.33. Border
             // cells always equal maxValue/size, so they are never 0. For even sizes the centre
             // cells are maxValue - maxValue/size.
-            double step = maxValue  * 2 / ((double) filter.length);
+            double step = maxValue  * 2 / filter.length;
 		for (int i=0; i<filter.length; i++) {
 			for (int j=0; j<filter[0].length; j++) {
 				v1 = maxValue - Math.abs(maxPos - j) * step;

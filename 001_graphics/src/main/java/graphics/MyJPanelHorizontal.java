@@ -69,7 +69,7 @@ public class MyJPanelHorizontal extends MyJPanelIntersection{
             g2.setPaint(Parameters.selectionColor);
             // The selection band runs from the top of the range (max) down to the zero line, and
             // it is hidden while the laser view is on.
-            g2.fill(new Rectangle2D.Double(countX((double)Parameters.selectionX1), countY(max), Parameters.getSelectionWidth()*Parameters.scale,  countY(0) - countY(max)));
+            g2.fill(new Rectangle2D.Double(countX(Parameters.selectionX1), countY(max), Parameters.getSelectionWidth()*Parameters.scale,  countY(0) - countY(max)));
         }
 
         // hodnoty a ich farba
@@ -98,7 +98,7 @@ public class MyJPanelHorizontal extends MyJPanelIntersection{
             // Each pass joins sample i to sample i+1, so an array of fewer than two values draws
             // no line.
             for(int i=0; i<(data2.length-1); i++){
-                g2.draw(new Line2D.Double(countX((double)i), countY(data2[i]), countX((double)(i+1)), countY(data2[i+1])));
+                g2.draw(new Line2D.Double(countX(i), countY(data2[i]), countX(i+1), countY(data2[i+1])));
             }
         }
 
@@ -110,7 +110,7 @@ public class MyJPanelHorizontal extends MyJPanelIntersection{
 
         // vypis bodov v y sme si sami dali min a max hrotu
         for(int i=0; i<(data_2.length-1); i++){
-            g2.draw(new Line2D.Double(countX((double)i), countY(data_2[i]), countX((double)(i+1)), countY(data_2[i+1])));
+            g2.draw(new Line2D.Double(countX(i), countY(data_2[i]), countX(i+1), countY(data_2[i+1])));
         }
         //=================POMOCNE PRIAMKY===============
         g2.setPaint(Parameters.crossSectionBasicAxesColor);
@@ -122,20 +122,20 @@ public class MyJPanelHorizontal extends MyJPanelIntersection{
         // length+1.
         g2.draw(new Line2D.Double(countX(-1), countY(min), countX(-1), countY(max)));
 
-        g2.draw(new Line2D.Double(countX((double)data_2.length+1), countY(min), countX((double)data_2.length+1), countY(max)));
+        g2.draw(new Line2D.Double(countX(data_2.length+1), countY(min), countX(data_2.length+1), countY(max)));
 
         // vodorovna ciara y=0
-        g2.draw(new Line2D.Double(countX(0), countY(0), countX((double)data_2.length+1), countY(0)));
+        g2.draw(new Line2D.Double(countX(0), countY(0), countX(data_2.length+1), countY(0)));
 
         // ciara middle
         g2.setPaint(Parameters.lineMiddleColor);
         // middle was truncated to an int in changeData, so this line can sit up to one unit from
         // the value passed in.
-        g2.draw(new Line2D.Double(countX((double)0), countY((double)middle), countX((double)data_2.length+1), countY((double)middle)));
+        g2.draw(new Line2D.Double(countX(0), countY(middle), countX(data_2.length+1), countY(middle)));
 
         g2.setPaint(Parameters.lineMinMaxColor);
-        g2.draw(new Line2D.Double(countX(0), countY(min1), countX((double)data_2.length+1), countY(min1)));
-        g2.draw(new Line2D.Double(countX(0), countY(max1), countX((double)data_2.length+1), countY(max1)));
+        g2.draw(new Line2D.Double(countX(0), countY(min1), countX(data_2.length+1), countY(min1)));
+        g2.draw(new Line2D.Double(countX(0), countY(max1), countX(data_2.length+1), countY(max1)));
 
         //=================AKTUALNY PRIEREZ===============
 
@@ -174,10 +174,10 @@ public class MyJPanelHorizontal extends MyJPanelIntersection{
             g2.setStroke(new BasicStroke(2));
 
             if(rulerState==2){
-                drawPointCross(g2, countX((double)rulerX1), countY((double)rulerY1), 7);
-                drawPointCross(g2, countX((double)rulerX2), countY((double)rulerY2), 7);
+                drawPointCross(g2, countX(rulerX1), countY(rulerY1), 7);
+                drawPointCross(g2, countX(rulerX2), countY(rulerY2), 7);
             }else if(rulerState==1){
-                drawPointCross(g2, countX((double)rulerX1), countY((double)rulerY1), 7);
+                drawPointCross(g2, countX(rulerX1), countY(rulerY1), 7);
             }
         }
     }

@@ -361,13 +361,13 @@ public class MyJPanelIntersection extends JPanelColor{
             // endx is exclusive and must not exceed the length of either array; the compare array
             // is read over the same range.
             for(int i=starx; i<(endx-1); i++){
-                g2.draw(new Line2D.Double(cX(i,starx), cY(data2[i]), cX((double)(i+1),starx), cY(data2[i+1])));
+                g2.draw(new Line2D.Double(cX(i,starx), cY(data2[i]), cX(i+1,starx), cY(data2[i+1])));
             }
         }
 
         g2.setPaint(color1); // farba druheho prierezu
         for(int i=starx; i<(endx-1); i++){
-            g2.draw(new Line2D.Double(cX(i,starx), cY(data_2[i]), cX((double)(i+1),starx), cY(data_2[i+1])));
+            g2.draw(new Line2D.Double(cX(i,starx), cY(data_2[i]), cX(i+1,starx), cY(data_2[i+1])));
         }
         if(description){
             float[] dash = { 3.5f }; // bodkovana ciara x=min
@@ -376,8 +376,8 @@ public class MyJPanelIntersection extends JPanelColor{
 
             // Passing 0 as starx makes these x values relative to the image, spanning 0 to delka
             // samples.
-            g2.draw(new Line2D.Double(cX((double)0,0), cY(min1), cX((double)delka,0), cY(min1)));
-            g2.draw(new Line2D.Double(cX((double)0,0), cY(max1), cX((double)delka,0), cY(max1)));
+            g2.draw(new Line2D.Double(cX(0,0), cY(min1), cX(delka,0), cY(min1)));
+            g2.draw(new Line2D.Double(cX(0,0), cY(max1), cX(delka,0), cY(max1)));
 
             g2.setFont(g2.getFont().deriveFont(Font.BOLD, fontsize));
             // The range labels sit one font size below the plot plus the bottom margin.
@@ -396,8 +396,8 @@ public class MyJPanelIntersection extends JPanelColor{
             // popis druheho prierezu
             if(data2!=null){
                 g2.setPaint(color2); // farba prveho prierezu
-                g2.draw(new Line2D.Double(cX((double)0,0), cY(min2), cX((double)delka,0), cY(min2)));
-                g2.draw(new Line2D.Double(cX((double)0,0), cY(max2), cX((double)delka,0), cY(max2)));
+                g2.draw(new Line2D.Double(cX(0,0), cY(min2), cX(delka,0), cY(min2)));
+                g2.draw(new Line2D.Double(cX(0,0), cY(max2), cX(delka,0), cY(max2)));
                 g2.drawString(toString(min2,3), textlength, (int)cY(min2));
                 g2.drawString(toString(max2,3), textlength, (int)cY(max2));
 
@@ -409,8 +409,8 @@ public class MyJPanelIntersection extends JPanelColor{
             g2.setStroke(new BasicStroke(2));
             // The axes are painted in the panel background colour; -spaceBottom/2 is integer
             // division, so a margin of 25 becomes -12.
-            g2.draw(new Line2D.Double(cX(-spaceBottom/2,0), cY(0), cX((double)delka,0), cY(0)));//x
-            g2.draw(new Line2D.Double(cX((double)0,0), sizey+1.5*spaceBottom, cX((double)0,0), cY(max)));//y
+            g2.draw(new Line2D.Double(cX(-spaceBottom/2,0), cY(0), cX(delka,0), cY(0)));//x
+            g2.draw(new Line2D.Double(cX(0,0), sizey+1.5*spaceBottom, cX(0,0), cY(max)));//y
         }
         cs.savePlot(name,type);
     }

@@ -109,20 +109,20 @@ public class MyJPanelVertical extends MyJPanelIntersection{
 
         // The dashed borders at row 0 and row length+1 span the full height range.
         g2.draw(new Line2D.Double(countX(min), countY(0), countX(max), countY(0)));
-        g2.draw(new Line2D.Double(countX(min), countY((double)data_2.length+1), countX(max), countY((double)data_2.length+1)));
+        g2.draw(new Line2D.Double(countX(min), countY(data_2.length+1), countX(max), countY(data_2.length+1)));
 
         // zvisla ciara x=0
-        g2.draw(new Line2D.Double(countX(0), countY(0), countX(0), countY((double)data_2.length+1)));
+        g2.draw(new Line2D.Double(countX(0), countY(0), countX(0), countY(data_2.length+1)));
 
         // ciara middle
         g2.setPaint(Parameters.lineMiddleColor);
         // middle is a height, so in this panel its line is vertical.
-        g2.draw(new Line2D.Double(countX((double)middle), countY((double)0), countX((double)middle), countY((double)data_2.length+1)));
+        g2.draw(new Line2D.Double(countX(middle), countY(0), countX(middle), countY(data_2.length+1)));
 
         // ciara min a max
         g2.setPaint(Parameters.lineMinMaxColor);
-        g2.draw(new Line2D.Double(countX((double)min1), countY((double)0), countX((double)min1), countY((double)data_2.length+1)));
-        g2.draw(new Line2D.Double(countX((double)max1), countY((double)0), countX((double)max1), countY((double)data_2.length+1)));
+        g2.draw(new Line2D.Double(countX(min1), countY(0), countX(min1), countY(data_2.length+1)));
+        g2.draw(new Line2D.Double(countX(max1), countY(0), countX(max1), countY(data_2.length+1)));
 
         //=================AKTUALNY PRIEREZ===============
 
@@ -203,6 +203,6 @@ public class MyJPanelVertical extends MyJPanelIntersection{
     public int countY(double y){
         // Converts a row to a pixel, using the left margin (30) as the top offset: with scale 2,
         // row 5 lands at 40.
-        return (int)(y*(double)Parameters.scale+horizontalSpaceLeft);
+        return (int)(y*Parameters.scale+horizontalSpaceLeft);
     }
 }

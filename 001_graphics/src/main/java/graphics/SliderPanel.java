@@ -62,7 +62,7 @@ public class SliderPanel extends JPanelColor{
         int n=0;
         // Counts the multiples below max. For example, min=0, max=35 and spacing 10 give 10, 20
         // and 30. Adding min and max gives 5 labels: 0, 10, 20, 30, 35.
-        for (double t=startingTickDesc; t<max; t+=(double)tickDescSpacing){n++;}
+        for (double t=startingTickDesc; t<max; t+=tickDescSpacing){n++;}
         n+=2;
         
         String[][] lables=new String[n][2];
