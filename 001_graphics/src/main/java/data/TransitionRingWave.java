@@ -199,13 +199,11 @@ public class TransitionRingWave {
                 int down = Math.max(p1.y, p2.y) +dy2;
                 //go through the rectangle in space with the smaples
                 
-                for (int j = left; j < right; j++) {
-                    for (int k = top; k < down; k++) {
+                // The rectangle is kept inside the array, so the rest of the ring is drawn.
+                for (int j = Math.max(left, 0); j < Math.min(right, waveArray.length); j++) {
+                    for (int k = Math.max(top, 0); k < Math.min(down, waveArray[0].length); k++) {
                         // Cells beyond the segment ends get Double.MAX_VALUE, which maps to a
                         // height near 0, so the maximum keeps existing values.
-                        // Cells outside the array are passed over, so the rest of the ring is drawn.
-                        if (j < 0 || k < 0 || j >= waveArray.length || k >= waveArray[0].length)
-                            continue;
                         double d = pointLineDistance(p1, p2, new java.awt.Point(j,k));
                         //rasterize, use the greater of the points already rasterized from the line and the new one
                         waveArray[j][k] = (float)Math.max(waveArray[j][k], recountDistance(d, r, maxHeight));
@@ -240,10 +238,8 @@ public class TransitionRingWave {
                 // Height grows linearly with distance from the centre; each triangle is scaled by
                 // the distance to its first edge point.
                 double d0 = distance(new java.awt.Point((int)x0,(int)y0),p1);
-                for (int j = left; j < right; j++) {
-                    for (int k = top; k < down; k++) {
-                        if (j < 0 || k < 0 || j >= waveArray.length || k >= waveArray[0].length)
-                            continue;
+                for (int j = Math.max(left, 0); j < Math.min(right, waveArray.length); j++) {
+                    for (int k = Math.max(top, 0); k < Math.min(down, waveArray[0].length); k++) {
                         if (isInTriangle(p1,p2, new java.awt.Point((int)x0,(int)y0), new java.awt.Point(j,k) )){
                             double d = distance(new java.awt.Point((int)x0,(int)y0), new java.awt.Point(j,k));
                             double h = d*maxHeight/d0;
