@@ -147,9 +147,10 @@ public class SampleApproximation {
         }
         
         // Scanning from the end, picks the first index whose left neighbour lies more than
-        // tollerance above the material level. It stays 0 when no such sample exists.
+        // tollerance above the material level. It stays 0 when no such sample exists down to xB,
+        // or to 1, which has the last left neighbour.
         int xB2 = 0;
-        for (int i = dataXY.length-1; i > xB; i--) {
+        for (int i = dataXY.length-1; i >= Math.max(xB, 1); i--) {
             if (dataXY[i-1]-materialLevel > tollerance) {
                 xB2 = i;
                 break;
